@@ -1,0 +1,72 @@
+package com.alletia.nautecapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.alletia.nautecapp.R;
+
+/**
+ * Binds R.layout.item_incidence_update_status. ItemFilterOptionBinding also uses id option;
+ * because a CheckBox is a TextView, this bind also accepts a filter-option root without error.
+ */
+public final class ItemIncidenceUpdateStatusBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView option;
+
+  private ItemIncidenceUpdateStatusBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView option) {
+    this.rootView = rootView;
+    this.option = option;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemIncidenceUpdateStatusBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemIncidenceUpdateStatusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_incidence_update_status, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemIncidenceUpdateStatusBinding bind(@NonNull View rootView) {
+    // On the first missing view, break out with its id left in `id`.
+    int id;
+    // With one required view, the throw below is reached only when option is absent.
+    missingId: {
+      id = R.id.option;
+      TextView option = ViewBindings.findChildViewById(rootView, id);
+      if (option == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new ItemIncidenceUpdateStatusBinding((ConstraintLayout) rootView, option);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

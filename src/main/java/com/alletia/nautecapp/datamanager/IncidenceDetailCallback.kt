@@ -1,0 +1,24 @@
+package com.alletia.nautecapp.datamanager
+
+import com.alletia.nautecapp.datamanager.model.IncidenceDetail
+import com.alletia.nautecapp.datamanager.response.IncidenceDetailResponse
+import com.alletia.tools.safeIsOk
+
+/**
+ * Wraps a detail response as a () -> Unit so it can be queued and run later.
+ */
+internal class IncidenceDetailCallback(
+    private val callback: (isOk: Boolean, message: String, incidence: IncidenceDetail?) -> Unit,
+    private val thisApply: IncidenceDetailResponse?
+) : () -> Unit {
+    /**
+     * A null response gives a null incidence.
+     */
+    override fun invoke() {
+        callback(
+            thisApply.safeIsOk,
+            DataManager.getSafeMessage(thisApply),
+            thisApply?.incidence
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.alletia.nautecapp.datamanager
+
+import com.alletia.nautecapp.datamanager.response.IncidenceUpdateStateResponse
+import com.alletia.tools.getSafeIsOk
+
+/**
+ * Adapts a response to a no-argument function that reports its ok flag and safe message to
+ * callback.
+ */
+internal class IncidenceUpdateStateCallback(
+    private val callback: (Boolean, String) -> Unit,
+    private val thisApply: IncidenceUpdateStateResponse
+) : () -> Unit {
+    override fun invoke() {
+        callback(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+    }
+}

@@ -1,0 +1,21 @@
+package com.alletia.nautecapp.datamanager
+
+import com.alletia.nautecapp.datamanager.response.NAResponse
+import com.alletia.tools.getSafeIsOk
+
+/**
+ * When invoked, reports the response's ok flag and message to the callback.
+ */
+class ManagementCreateReporter(
+    private val callback: (ok: Boolean, message: String) -> Unit,
+    private val thisApply: NAResponse
+) : () -> Unit
+{
+    override fun invoke() {
+        report()
+    }
+
+    fun report() {
+        callback(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+    }
+}

@@ -1,0 +1,50 @@
+package com.alletia.nautecapp.datamanager
+
+import android.content.ContentResolver
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
+import com.alletia.skotlinextensions.main
+import com.alletia.skotlinextensions.rotate
+import kotlin.io.use
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.loadPreviewBitmap(contentResolver: ContentResolver,
+                                                      savedUri: Uri,
+                                                      callback: (Bitmap?) -> Unit) {
+    var orientation: Int? = null
+    // The EXIF read consumes this stream, so a second one is opened below for decoding. If the
+    // stream is null, orientation stays null and the image is not rotated.
+    contentResolver.openInputStream(savedUri).use {
+        if (it != null) {
+            val exif = ExifInterface(it)
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+        }
+    }
+    val bitmap = contentResolver.openInputStream(savedUri).use {
+        try {
+            val options = BitmapFactory.Options()
+            // Decodes at 1/16 of each dimension; for example, 4000x3200 becomes about 250x200.
+            options.inSampleSize = 16
+            var bm = BitmapFactory.decodeStream(it, null, options)
+            // Only these three values rotate the image. Undefined, mirrored or other orientations
+            // leave it as decoded.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                bm = bm?.rotate(90f)
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                bm = bm?.rotate(180f)
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                bm = bm?.rotate(270f)
+            }
+            bm
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    // The callback always runs on main, with null when loading failed.
+    main {
+        callback(bitmap)
+    }
+}

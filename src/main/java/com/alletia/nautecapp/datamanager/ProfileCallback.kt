@@ -1,0 +1,20 @@
+package com.alletia.nautecapp.datamanager
+
+import com.alletia.nautecapp.datamanager.model.User
+import com.alletia.nautecapp.datamanager.response.LoginResponse
+import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
+import com.alletia.tools.getSafeIsOk
+
+/**
+ * Adapts a LoginResponse to the three-value callback. The user is read from NAPreferences when
+ * invoked, not when built.
+ */
+private class ProfileCallback(private val callback: (Boolean, String, User?) -> Unit, private val thisApply: LoginResponse) : () -> Unit {
+    override fun invoke() {
+        callback.invoke(
+            getSafeIsOk(thisApply),
+            DataManager.getSafeMessage(thisApply),
+            NAPreferences.user
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.alletia.nautecapp.datamanager
+
+import com.alletia.nautecapp.datamanager.response.NAResponse
+import com.alletia.tools.getSafeIsOk
+
+/**
+ * Wraps the callback as a plain function so it can be posted to the main thread with its arguments
+ * captured.
+ */
+internal class RequestIncidenceSignCallback(private val callback: (ok: Boolean, message: String?) -> Unit,
+                                            private val thisApply: NAResponse) : () -> Unit {
+    override fun invoke() {
+        callback.invoke(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+    }
+}

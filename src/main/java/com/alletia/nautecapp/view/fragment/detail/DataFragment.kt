@@ -1,0 +1,242 @@
+package com.alletia.nautecapp.view.fragment.detail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.alletia.nautecapp.R
+import com.alletia.nautecapp.adapter.DocumentsPreviewsOnDetailAdapter
+import com.alletia.nautecapp.adapter.ImagePreviewsOnDetailAdapter
+import com.alletia.nautecapp.databinding.FragmentDataBinding
+import com.alletia.nautecapp.datamanager.DataManager
+import com.alletia.nautecapp.datamanager.model.Image
+import com.alletia.nautecapp.datamanager.model.IncidenceDetail
+import com.alletia.nautecapp.datamanager.model.Pdf
+import com.alletia.nautecapp.datamanager.model.StatusType
+import com.alletia.nautecapp.datamanager.model.User
+import com.alletia.nautecapp.datamanager.model.UserType
+import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
+import com.alletia.nautecapp.helper.serviceDateStringToUIDateString
+import com.alletia.nautecapp.helper.showDialogAcceptCancel
+import com.alletia.nautecapp.view.activity.PdfActivity
+import com.alletia.nautecapp.view.fragment.detail.base.NAAddManagementFragmentListener
+import com.alletia.nautecapp.view.fragment.detail.base.NADetailFragment
+import com.alletia.nautecapp.view.fragment.dialog.ImagePreviewDialog
+import com.alletia.skotlinextensions.context
+import com.alletia.skotlinextensions.gone
+import com.alletia.skotlinextensions.onClickThrottled
+import com.alletia.skotlinextensions.setString
+import com.alletia.skotlinextensions.setTextOrGone
+import com.alletia.skotlinextensions.setVisible
+import com.alletia.skotlinextensions.visible
+
+class DataFragment : NADetailFragment() {
+
+    // --- Vistas ---
+
+    private var _binding: FragmentDataBinding? = null
+    /**
+     * Throws if read before onCreateView has set the binding.
+     */
+    private val binding get() = _binding!!
+
+
+    // --- Listener con acciones de la activity contenedora ---
+
+    private var listener: NAAddManagementFragmentListener? = null
+
+
+    // --- Fragment lifecycle ---
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        _binding = FragmentDataBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = this.binding
+        // Without an incidence nothing is filled in, so the layout keeps its default state.
+        val incidence = getIncidence() ?: return
+
+        initIncidenceTypeTextView(binding, incidence)
+        initIncidenceDepartmentTextView(binding, incidence)
+        initDescriptionTextView(binding, incidence)
+        initCauseTextView(binding, incidence)
+        initObservations(binding, incidence)
+        initImagesRecyclerView(binding, incidence)
+        initDocumentsRecyclerView(binding, incidence)
+        initClosingCard(binding, incidence)
+        initEditButton(binding, incidence)
+    }
+
+
+    // --- Funciones privadas ---
+
+    private fun initClosingCard(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        val user = NAPreferences.getUser() ?: return
+        initClosingSignView(binding, incidence, user)
+    }
+
+    private fun initClosingSignView(binding: FragmentDataBinding, incidence: IncidenceDetail, user: User) {
+        // A value of -1 means the signature is missing. The direction signature feeds the director
+        // row, and the management one (qualityDirectorAccepted) feeds the management row.
+        val managementAccepted = incidence.idDirectionAccepted != -1
+        // The text is the UI date, a newline, then the signer name. A null date or name leaves
+        // that part empty, so a missing date still gives "\nName".
+        var managementText = (incidence.strDateDirectionAccepted?.trim()?.serviceDateStringToUIDateString() ?: "") +
+                "\n" + (incidence.strDirectionAcceptedName ?: "")
+
+        val qualityDirectorAccepted = incidence.idManagementAccepted != -1
+        var qualityDirectorText = (incidence.strDateManagementAccepted?.trim()?.serviceDateStringToUIDateString() ?: "") +
+                "\n" + (incidence.strManagementAcceptedName ?: "")
+
+        // Start from the read-only state for every role: both texts shown and both buttons hidden.
+        // The when block below then reveals buttons only for roles allowed to sign.
+        binding.directorSignButton.gone()
+        binding.managementSignButton.gone()
+        binding.directorSignText.visible()
+        binding.managementSignText.visible()
+
+        // Buttons stay visible for eligible roles even when refused, but are disabled so they
+        // cannot be pressed.
+        binding.directorSignButton.isEnabled = incidence.statusType != StatusType.REFUSED_BY_MANAGER
+        binding.managementSignButton.isEnabled = incidence.statusType != StatusType.REFUSED_BY_MANAGER
+        // A null incidence id is sent as -1 rather than skipping the request.
+        binding.directorSignButton.onClickThrottled { requestIncidenceSign(incidence.id ?: -1, "direction_accept") }
+        binding.managementSignButton.onClickThrottled { requestIncidenceSign(incidence.id ?: -1, "management_accept") }
+
+        binding.directorSignText.setString(if (managementAccepted) managementText else binding.context.getString(R.string.pending_to_sign))
+        binding.managementSignText.setString(if (qualityDirectorAccepted) qualityDirectorText else binding.context.getString(R.string.pending_to_sign))
+
+        // Admin and management director may sign either missing row, quality director only the
+        // management row, and every other role only sees the texts.
+        when (user.userType) {
+            UserType.MANAGEMENT_DIRECTOR, UserType.ADMIN -> {
+                // Si falta alguna firma, mostrar el botón para firmarla.
+                if (!qualityDirectorAccepted) {
+                    binding.managementSignButton.visible()
+                    binding.managementSignText.gone()
+                }
+                if (!managementAccepted) {
+                    binding.directorSignButton.visible()
+                    binding.directorSignText.gone()
+                }
+            }
+            UserType.QUALITY_DIRECTOR -> {
+                // Solo puede firmar la de gestión si aún falta.
+                if (!qualityDirectorAccepted) {
+                    binding.managementSignButton.visible()
+                    binding.managementSignText.gone()
+                }
+            }
+            else -> { }
+        }
+    }
+
+    /**
+     * On success the host reloads the detail. On failure the dialog is shown only while the
+     * fragment still has a context.
+     */
+    private fun requestIncidenceSign(incidenceId: Int, strField: String) = DataManager.requestIncidenceSign(incidenceId, strField) { success, message ->
+        if (success) listener?.updateIncidenceDetail()
+        else context?.let { it.showDialogAcceptCancel(bodyText = message) }
+    }
+
+    private fun initEditButton(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        binding.editButton.setVisible(incidence.statusType != StatusType.REFUSED_BY_MANAGER)
+        binding.editButton.onClickThrottled { listener?.openEditIncidenceActivity() }
+    }
+
+    private fun initIncidenceTypeTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        binding.incidenceTypeTextView.setString(incidence.incidenceType.getDisplayValue(binding.root.context))
+
+    }
+
+    private fun initIncidenceDepartmentTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        binding.incidenceDepartmentTextView.setString(incidence.departmentType.getDisplayValue(binding.root.context))
+    }
+
+    private fun initDescriptionTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        binding.descriptionTextView.setTextOrGone(incidence.strDescription, binding.descriptionLabel)
+    }
+
+    private fun initCauseTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        binding.causeTextView.setTextOrGone(incidence.strCause, binding.causeLabel)
+    }
+
+    private fun initObservations(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        binding.observationsTextView.setTextOrGone(incidence.strObservations, binding.observationsLabel)
+    }
+
+    private fun initImagesRecyclerView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        if (incidence.arrayImages.isNullOrEmpty()) {
+            binding.imagesLabel.gone()
+            binding.imagesRecyclerView.gone()
+        } else {
+            binding.imagesLabel.visible()
+            binding.imagesRecyclerView.visible()
+        }
+
+        binding.imagesRecyclerView.adapter = ImagePreviewsOnDetailAdapter(object : ImagePreviewsOnDetailAdapter.Listener {
+            override fun onImagePreviewClick(item: Image, position: Int) {
+                // Tapping quickly could open several previews, so a new one opens only if none
+                // with this tag exists. The tag must match the one passed to show().
+                if (childFragmentManager.fragments.none { it.tag == "IMAGE_PREVIEW_DIALOG_TAG" }) {
+                    // Every image URL is passed with the tapped position, so the preview opens on
+                    // that image and can page through the rest.
+                    ImagePreviewDialog(incidence.arrayImages?.map { it.strUrl } ?: listOf(), position).apply {
+                        isCancelable = false
+                        show(childFragmentManager, "IMAGE_PREVIEW_DIALOG_TAG")
+                    }
+                }
+            }
+        }).apply {
+            // The adapter is set even when the list is hidden. A null list becomes empty.
+            setItems(incidence.arrayImages ?: listOf())
+        }
+    }
+
+    private fun initDocumentsRecyclerView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
+        if (incidence.arrayDocuments.isNullOrEmpty()) {
+            binding.documentsLabel.gone()
+            binding.documentsRecyclerView.gone()
+        } else {
+            binding.documentsLabel.visible()
+            binding.documentsRecyclerView.visible()
+        }
+
+        binding.documentsRecyclerView.adapter = DocumentsPreviewsOnDetailAdapter(object : DocumentsPreviewsOnDetailAdapter.Listener {
+            override fun onDocumentPreviewClick(item: Pdf, position: Int) {
+                // Nothing opens when the fragment is not attached to an activity.
+                activity?.let { PdfActivity.openPdfActivity(it, item.strName, item.strUrl) }
+            }
+        }).apply {
+            setItems(incidence.arrayDocuments ?: listOf())
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The listener is set only if the host implements it. Otherwise edit, sign-refresh and
+        // similar actions do nothing.
+        if (context is NAAddManagementFragmentListener) listener = context
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so callbacks arriving after detach do not reach the old host.
+        listener = null
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun newInstance(item: IncidenceDetail) = DataFragment().apply {
+            // The incidence is stored as Serializable under this key, so readers of the arguments
+            // must use the same key.
+            arguments = Bundle().apply { putSerializable("INCIDENCE_EXTRA", item) }
+        }
+    }
+}
