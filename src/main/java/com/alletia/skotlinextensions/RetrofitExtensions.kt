@@ -85,7 +85,7 @@ fun Any?.createMultiParts(prefix:String = ""):List<MultipartBody.Part> {
             list.add(MultipartBody.Part.createFormData(paramName, value.toString()))
         }
     } catch (ex:Exception) {
-        elog(ex, this.javaClass.simpleName ?: "Unknown")
+        ex.elog(this.javaClass.simpleName ?: "Unknown")
     }
     return list
 }

@@ -32,7 +32,7 @@ class CustomNotificationsReceiver(context: Context) : NotificationsReceiver(cont
             context.startActivity(browserIntent)
         } else {
             // Any other code is only logged.
-            dlog("Code not controlled: ${notification.code}", "NotificationClickedReceiver")
+            "Code not controlled: ${notification.code}".dlog("NotificationClickedReceiver")
         }
     }
 

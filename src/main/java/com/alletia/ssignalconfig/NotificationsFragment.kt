@@ -178,7 +178,7 @@ open class NotificationsFragment(val layout: Int = R.layout.fragment_notificatio
             try {
                 onViewCreatedAction(view, topContainer)
             } catch (e: Exception) {
-                elog(e, this.javaClass.simpleName)
+                e.elog(this.javaClass.simpleName)
             }
         }
 

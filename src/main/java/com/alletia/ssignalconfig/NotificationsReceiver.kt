@@ -70,10 +70,10 @@ abstract class NotificationsReceiver(private val packageName: String) : Broadcas
                 }
             } else {
                 // Any other action is only logged.
-                dlog("Unknown action: ${intent.action}", "NotificationClickedReceiver")
+                "Unknown action: ${intent.action}".dlog("NotificationClickedReceiver")
             }
         } catch (e: Exception) {
-            elog(e, this.javaClass.simpleName)
+            e.elog(this.javaClass.simpleName)
         }
     }
 

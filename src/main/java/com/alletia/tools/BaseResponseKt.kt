@@ -56,7 +56,7 @@ inline fun<reified T : Any> Call<T>.get(scope: CoroutineScope? = null, crossinli
             val body = try {
                 this@get.execute().getBodyOrError()
             } catch(e: Exception) {
-                elog(e, this?.javaClass?.simpleName ?: "Unknown")
+                e.elog(this?.javaClass?.simpleName ?: "Unknown")
                 null
             }
             main { action(body) }
@@ -67,7 +67,7 @@ inline fun<reified T : Any> Call<T>.get(scope: CoroutineScope? = null, crossinli
         val body = try {
             this.execute().getBodyOrError()
         } catch(e: Exception) {
-            elog(e, this?.javaClass?.simpleName ?: "Unknown")
+            e.elog(this?.javaClass?.simpleName ?: "Unknown")
             null
         }
         (scope ?: CoroutineScope(Dispatchers.Main)).launch {
@@ -82,7 +82,7 @@ inline fun<reified T : Any> Call<T>.getAsParam(crossinline action: (T?) -> Unit)
             val body = try {
                 this@getAsParam.execute().getBodyOrError()
             } catch(e: Exception) {
-                elog(e, this?.javaClass?.simpleName ?: "Unknown")
+                e.elog(this?.javaClass?.simpleName ?: "Unknown")
                 null
             }
             main { action(body) }
@@ -91,7 +91,7 @@ inline fun<reified T : Any> Call<T>.getAsParam(crossinline action: (T?) -> Unit)
         val body = try {
             this.execute().getBodyOrError()
         } catch(e: Exception) {
-            elog(e, this?.javaClass?.simpleName ?: "Unknown")
+            e.elog(this?.javaClass?.simpleName ?: "Unknown")
             null
         }
         main {
@@ -114,7 +114,7 @@ inline fun<reified T : Any> Response<T>.getBodyOrError(useMoshi: Boolean = false
             val errorBody : String = this.errorBody()?.string() ?: "{}"
             if (!errorBody.isNullOrEmpty()) {
                 baseResponse = try {
-                    if (useMoshi) getMoshi().adapter(T::class.java).fromJson(errorBody) else Gson().fromJson(errorBody, object : TypeToken<T>(){}.type)
+                    if (useMoshi) moshi.adapter(T::class.java).fromJson(errorBody) else Gson().fromJson(errorBody, object : TypeToken<T>(){}.type)
                 } catch (e: Exception) {
                     Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
                     null
@@ -124,7 +124,7 @@ inline fun<reified T : Any> Response<T>.getBodyOrError(useMoshi: Boolean = false
                 baseResponse = try {
                     // Parsing "{}" yields a default T so the HTTP code, message and reactions can
                     // still be applied to something.
-                    if (useMoshi) getMoshi().adapter(T::class.java).fromJson("{}") else Gson().fromJson("{}", object : TypeToken<T>(){}.type)
+                    if (useMoshi) moshi.adapter(T::class.java).fromJson("{}") else Gson().fromJson("{}", object : TypeToken<T>(){}.type)
                 } catch (e: Exception) {
                     Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
                     null
@@ -142,7 +142,7 @@ inline fun<reified T : Any> Response<T>.getBodyOrError(useMoshi: Boolean = false
             var br: BaseResponse? = null
             if (!errorBody.isNullOrEmpty()) {
                 br = try {
-                    if (useMoshi) getMoshi().adapter(BaseResponse::class.java).fromJson(errorBody) else Gson().fromJson(errorBody, object : TypeToken<BaseResponse>(){}.type)
+                    if (useMoshi) moshi.adapter(BaseResponse::class.java).fromJson(errorBody) else Gson().fromJson(errorBody, object : TypeToken<BaseResponse>(){}.type)
                 } catch (e: Exception) {
                     Log.e("ObjectExtensions", "Error: ${e.localizedMessage}", e)
                     null
@@ -185,7 +185,7 @@ inline fun<reified T : Any> Response<T>.getBodyOrError(useMoshi: Boolean = false
         }
         baseResponse
     } catch (e: Exception) {
-        elog(e, "BaseResponse")
+        e.elog("BaseResponse")
         null
     }
 }

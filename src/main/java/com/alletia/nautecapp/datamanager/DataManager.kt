@@ -86,8 +86,8 @@ class DataManager {
         /**
          * When the response carries no usable message, the default error string is used instead.
          */
-        internal val NAResponse.safeMessage: String
-            get() = (this as BaseResponse).safeMessage(errorMsg)
+        internal val NAResponse?.safeMessage: String
+            get() = (this as BaseResponse?).safeMessage(errorMsg)
 
         /**
          * The client is shared, so this cancels every queued and running call from every request,
@@ -153,7 +153,7 @@ class DataManager {
                     }
                 }
             } catch (e: Exception) {
-                elog(e, javaClass.simpleName ?: "Unknown")
+                e.elog(javaClass.simpleName ?: "Unknown")
             }
             return file
         }
@@ -197,7 +197,7 @@ class DataManager {
                 val u = URL(url)
                 u.openStream()
             } catch (e: Exception) {
-                elog(e, javaClass.simpleName ?: "Unknown")
+                e.elog(javaClass.simpleName ?: "Unknown")
                 null
             }
 

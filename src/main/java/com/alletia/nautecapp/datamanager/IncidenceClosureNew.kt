@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
@@ -8,7 +9,7 @@ import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.skotlinextensions.elog
 import com.alletia.skotlinextensions.main
 import com.alletia.tools.BaseResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
 
@@ -108,17 +109,17 @@ internal suspend fun CoroutineScope.requestIncidenceClosureNew(incidenceId: Int,
                 result
             }
             catch (ex: Exception) {
-                elog(ex, "BaseResponse")
+                ex.elog("BaseResponse")
                 null
             }
         }
     }
     catch (ex: Exception) {
-        elog(ex, this@requestIncidenceClosureNew.javaClass.simpleName ?: "Unknown")
+        ex.elog(this@requestIncidenceClosureNew.javaClass.simpleName ?: "Unknown")
     }
 
     // Runs on main even after failures. The null-safe helpers handle null data.
     main {
-        callback(data.getSafeIsOk(), DataManager.getSafeMessage(data))
+        callback(data.safeIsOk, data.safeMessage)
     }
 }

@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.content.ContentResolver
 import com.alletia.nautecapp.datamanager.model.ImagePreview
 import com.alletia.nautecapp.datamanager.model.PdfPreview
@@ -11,7 +12,7 @@ import com.alletia.skotlinextensions.zipSynchronous
 import com.alletia.ssignalconfig.classes.OneSignalApplication
 import com.alletia.tools.getBodyOrError
 import com.alletia.tools.safeIsOk
-import com.alletia.skotlinextensions.getRequestBody
+import com.alletia.skotlinextensions.requestBody
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -70,21 +71,21 @@ internal fun requestIncidenceCreate(
                             val incidenceResponse = try {
                                 // Each zip part stays null when its list came out empty.
                                 DataManager.service.incidenceCreate(
-                                    type = type.getRequestBody()
-                                    , title = title.getRequestBody()
-                                    , description = description.getRequestBody()
-                                    , cause = cause.getRequestBody()
-                                    , observations = observations.getRequestBody()
+                                    type = type.requestBody
+                                    , title = title.requestBody
+                                    , description = description.requestBody
+                                    , cause = cause.requestBody
+                                    , observations = observations.requestBody
                                     , pictures = imagesZipFile?.let { file -> MultipartBody.Part.createFormData("images", "incidence_images.zip", file.asRequestBody("application/zip".toMediaTypeOrNull())) }
                                     , files = documentsZipFile?.let { file -> MultipartBody.Part.createFormData("documents", "incidence_documents.zip", file.asRequestBody("application/zip".toMediaTypeOrNull())) }
-                                    , creationDate = strDate.getRequestBody()
+                                    , creationDate = strDate.requestBody
                                 ).execute().getBodyOrError<NAResponse>()
                             } catch (e: Exception) {
                                 e.elog(scope.javaClass.simpleName ?: "Unknown")
                                 null
                             }
                             // Called on the calling thread, not posted to main.
-                            callback(incidenceResponse.safeIsOk, DataManager.getSafeMessage(incidenceResponse))
+                            callback(incidenceResponse.safeIsOk, incidenceResponse.safeMessage)
                             incidenceResponse
                         }
                     }

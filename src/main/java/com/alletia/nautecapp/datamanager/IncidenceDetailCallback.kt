@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.model.IncidenceDetail
 import com.alletia.nautecapp.datamanager.response.IncidenceDetailResponse
 import com.alletia.tools.safeIsOk
@@ -17,7 +18,7 @@ internal class IncidenceDetailCallback(
     override fun invoke() {
         callback(
             thisApply.safeIsOk,
-            DataManager.getSafeMessage(thisApply),
+            thisApply.safeMessage,
             thisApply?.incidence
         )
     }

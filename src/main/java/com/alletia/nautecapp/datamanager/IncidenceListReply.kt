@@ -2,7 +2,7 @@ package com.alletia.nautecapp.datamanager
 
 import com.alletia.nautecapp.datamanager.model.Incidence
 import com.alletia.nautecapp.datamanager.response.IncidenceListResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 internal class IncidenceListReply(
     private val callback: (success: Boolean, message: String, incidenceList: List<Incidence>) -> Unit,
@@ -17,8 +17,8 @@ internal class IncidenceListReply(
      */
     private fun deliver() {
         callback(
-            thisApply.getSafeIsOk(),
-            with(DataManager) { thisApply.getSafeMessage() },
+            thisApply.safeIsOk,
+            with(DataManager) { thisApply.safeMessage },
             thisApply?.arrayIncidences?.sortedByDescending { it.strDateReported } ?: listOf()
         )
     }

@@ -1,7 +1,8 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.NAResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * When invoked as a no-argument function, passes thisApply's ok flag and message to callback.
@@ -11,6 +12,6 @@ internal class IncidenceUpdateCallback(
     private val thisApply: NAResponse
 ) : () -> Unit {
     override fun invoke() {
-        this.callback(this.thisApply.getSafeIsOk(), DataManager.getSafeMessage(this.thisApply))
+        this.callback(this.thisApply.safeIsOk, this.thisApply.safeMessage)
     }
 }

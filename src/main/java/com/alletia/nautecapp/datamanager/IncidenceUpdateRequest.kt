@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.content.ContentResolver
 import android.text.TextUtils
 import android.util.Log
@@ -17,14 +18,14 @@ import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.nautecapp.helper.fromInputStreamToCacheFile
 import com.alletia.skotlinextensions.createMultiParts
 import com.alletia.skotlinextensions.elog
-import com.alletia.skotlinextensions.getRequestBody
+import com.alletia.skotlinextensions.requestBody
 import com.alletia.skotlinextensions.main
 import com.alletia.skotlinextensions.zipSynchronous
 import com.alletia.ssignalconfig.classes.OneSignalApplication
 import com.alletia.tools.BaseResponse
 import com.alletia.tools.HttpCodeReaction
 import com.alletia.tools.MessageReaction
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -78,9 +79,9 @@ suspend fun CoroutineScope.requestIncidenceUpdate(
 
         // CALL TO SERVICE
         result = service.incidenceUpdate(
-            incidenceId = incidenceId.getRequestBody(), type = type.getRequestBody(), title = title.getRequestBody(),
-            description = description.getRequestBody(), cause = cause.getRequestBody(),
-            observations = observations.getRequestBody(), arrayImagesDelete = imageLinksToUpdate,
+            incidenceId = incidenceId.requestBody, type = type.requestBody, title = title.requestBody,
+            description = description.requestBody, cause = cause.requestBody,
+            observations = observations.requestBody, arrayImagesDelete = imageLinksToUpdate,
             arrayDocumentsDelete = documentsLinksToUpdate,
             images = zippedImages?.let { MultipartBody.Part.createFormData("images","incidence_images.zip", it.asRequestBody("application/zip".toMediaTypeOrNull())) },
             documents = zippedDocuments?.let { MultipartBody.Part.createFormData("documents","incidence_documents.zip", it.asRequestBody("application/zip".toMediaTypeOrNull())) }
@@ -92,7 +93,7 @@ suspend fun CoroutineScope.requestIncidenceUpdate(
     }
 
     // result is null here whenever the call threw or parsing failed.
-    main { callback(result.getSafeIsOk(), DataManager.getSafeMessage(result)) }
+    main { callback(result.safeIsOk, result.safeMessage) }
 }
 
 // Reads the body (falling back to the error body) and runs the reactions the response declares

@@ -1,7 +1,8 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.IncidenceUpdateStateResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * Adapts a response to a no-argument function that reports its ok flag and safe message to
@@ -12,6 +13,6 @@ internal class IncidenceUpdateStateCallback(
     private val thisApply: IncidenceUpdateStateResponse
 ) : () -> Unit {
     override fun invoke() {
-        callback(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+        callback(thisApply.safeIsOk, thisApply.safeMessage)
     }
 }

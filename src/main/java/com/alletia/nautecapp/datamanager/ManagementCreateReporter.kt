@@ -1,7 +1,8 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.NAResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * When invoked, reports the response's ok flag and message to the callback.
@@ -16,6 +17,6 @@ class ManagementCreateReporter(
     }
 
     fun report() {
-        callback(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+        callback(thisApply.safeIsOk, thisApply.safeMessage)
     }
 }

@@ -1,7 +1,8 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.NAResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * Passes the update outcome and its message to the callback. The response here is never null.
@@ -11,6 +12,6 @@ private class ManagementUpdateReaction(
     private val response: NAResponse
 ) : () -> Unit {
     override fun invoke() {
-        callback(response.getSafeIsOk(), DataManager.getSafeMessage(response))
+        callback(response.safeIsOk, response.safeMessage)
     }
 }

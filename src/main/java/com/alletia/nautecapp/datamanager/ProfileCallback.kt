@@ -1,9 +1,10 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.model.User
 import com.alletia.nautecapp.datamanager.response.LoginResponse
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * Adapts a LoginResponse to the three-value callback. The user is read from NAPreferences when
@@ -12,8 +13,8 @@ import com.alletia.tools.getSafeIsOk
 private class ProfileCallback(private val callback: (Boolean, String, User?) -> Unit, private val thisApply: LoginResponse) : () -> Unit {
     override fun invoke() {
         callback.invoke(
-            getSafeIsOk(thisApply),
-            DataManager.getSafeMessage(thisApply),
+            thisApply.safeIsOk,
+            thisApply.safeMessage,
             NAPreferences.user
         )
     }

@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
@@ -9,7 +10,7 @@ import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.skotlinextensions.elog
 import com.alletia.skotlinextensions.main
 import com.alletia.tools.BaseResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 import java.lang.reflect.Type
@@ -24,11 +25,11 @@ internal suspend fun CoroutineScope.requestIncidenceSign(incidenceId: Int, strFi
     } catch (e: Exception) {
         // The log tag is the receiver scope's class name.
         val simpleName: String? = this.javaClass.simpleName
-        elog(e, simpleName ?: "Unknown")
+        e.elog(simpleName ?: "Unknown")
         null
     }
     main {
-        callback.invoke(response.getSafeIsOk(), DataManager.getSafeMessage(response))
+        callback.invoke(response.safeIsOk, response.safeMessage)
     }
 }
 
@@ -72,7 +73,7 @@ private fun Response<NAResponse>.bodyOrError(): NAResponse? {
         }
         return result
     } catch (e: Exception) {
-        elog(e, "BaseResponse")
+        e.elog("BaseResponse")
         return null
     }
 }

@@ -1,7 +1,8 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.NAResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * Wraps the callback as a plain function so it can be posted to the main thread with its arguments
@@ -10,6 +11,6 @@ import com.alletia.tools.getSafeIsOk
 internal class RequestIncidenceSignCallback(private val callback: (ok: Boolean, message: String?) -> Unit,
                                             private val thisApply: NAResponse) : () -> Unit {
     override fun invoke() {
-        callback.invoke(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+        callback.invoke(thisApply.safeIsOk, thisApply.safeMessage)
     }
 }

@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.text.TextUtils
 import android.util.Log
 
@@ -10,7 +11,7 @@ import com.alletia.nautecapp.datamanager.response.IncidenceUpdateStateResponse
 import com.alletia.skotlinextensions.elog
 import com.alletia.skotlinextensions.main
 import com.alletia.tools.BaseResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,7 +50,7 @@ internal fun CoroutineScope.requestIncidenceUpdateState(
         ex.elog(javaClass.simpleName ?: "Unknown")
     }
 
-    main { callback(result.getSafeIsOk(), DataManager.getSafeMessage(result)) }
+    main { callback(result.safeIsOk, result.safeMessage) }
 }
 
 /**

@@ -1,9 +1,10 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.LoginResponse
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import com.alletia.ssignalconfig.airlaunchUsername
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 private class RequestLoginReaction(
     private val thisApply: LoginResponse?,
@@ -18,6 +19,6 @@ private class RequestLoginReaction(
         NAPreferences.user = thisApply?.user
         NAPreferences.mail = mail
         airlaunchUsername(NAPreferences.mail.orEmpty())
-        callback(thisApply.getSafeIsOk(), DataManager.getSafeMessage(thisApply))
+        callback(thisApply.safeIsOk, thisApply.safeMessage)
     }
 }

@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.content.ContentResolver
 import android.text.TextUtils
 import android.util.Log
@@ -12,13 +13,13 @@ import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.nautecapp.helper.dateToServiceDateString
 import com.alletia.nautecapp.helper.fromInputStreamToCacheFile
 import com.alletia.skotlinextensions.elog
-import com.alletia.skotlinextensions.getRequestBody
+import com.alletia.skotlinextensions.requestBody
 import com.alletia.skotlinextensions.main
 import com.alletia.skotlinextensions.toCalendar
 import com.alletia.skotlinextensions.zipSynchronous
 import com.alletia.ssignalconfig.classes.OneSignalApplication
 import com.alletia.tools.BaseResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -95,9 +96,9 @@ suspend fun CoroutineScope.requestManagementCreate(
 
         // call
         val call = DataManager.service.managementCreate(
-            idIncidence = (incidence.id ?: -1).getRequestBody(),
-            manDescription = description.getRequestBody(),
-            manDate = soonDateCalendar.time.dateToServiceDateString().getRequestBody(),
+            idIncidence = (incidence.id ?: -1).requestBody,
+            manDescription = description.requestBody,
+            manDate = soonDateCalendar.time.dateToServiceDateString().requestBody,
             images = imagesZip?.let { preview ->
                 MultipartBody.Part.createFormData(
                     "images",
@@ -160,7 +161,7 @@ suspend fun CoroutineScope.requestManagementCreate(
     } catch(e: Exception) {
         e.elog(this.javaClass.simpleName ?: "Unknown")
     }
-    main { callback(nAResponse.getSafeIsOk(), DataManager.getSafeMessage(nAResponse)) }
+    main { callback(nAResponse.safeIsOk, nAResponse.safeMessage) }
 }
 
 /**

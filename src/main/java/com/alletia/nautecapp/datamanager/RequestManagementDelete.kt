@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
@@ -9,7 +10,7 @@ import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.skotlinextensions.elog
 import com.alletia.skotlinextensions.main
 import com.alletia.tools.BaseResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 import java.lang.reflect.Type
@@ -19,7 +20,7 @@ private class ManagementDeleteReaction(
     private val response: NAResponse?
 ) : () -> Unit {
     override fun invoke() {
-        callback(response.getSafeIsOk(), DataManager.getSafeMessage(response))
+        callback(response.safeIsOk, response.safeMessage)
     }
 }
 

@@ -1,7 +1,8 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.response.NAResponse
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 /**
  * Holds a response and reports its ok flag and message to the callback when invoked.
@@ -11,6 +12,6 @@ class RequestManagementDeleteCallback(
     private val response: NAResponse?,
 ) : () -> Unit {
     override fun invoke() {
-        callback(response.getSafeIsOk(), DataManager.getSafeMessage(response))
+        callback(response.safeIsOk, response.safeMessage)
     }
 }

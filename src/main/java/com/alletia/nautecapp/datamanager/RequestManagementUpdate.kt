@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.datamanager
 
+import com.alletia.nautecapp.datamanager.DataManager.Companion.safeMessage
 import com.alletia.nautecapp.datamanager.model.Image
 import com.alletia.nautecapp.datamanager.model.ImagePreview
 import com.alletia.nautecapp.datamanager.model.IncidenceDetail
@@ -10,13 +11,13 @@ import com.alletia.nautecapp.helper.dateToServiceDateString
 import com.alletia.nautecapp.helper.fromInputStreamToCacheFile
 import com.alletia.skotlinextensions.createMultiParts
 import com.alletia.skotlinextensions.elog
-import com.alletia.skotlinextensions.getRequestBody
+import com.alletia.skotlinextensions.requestBody
 import com.alletia.skotlinextensions.main
 import com.alletia.skotlinextensions.toCalendar
 import com.alletia.skotlinextensions.zipSynchronous
 import com.alletia.ssignalconfig.classes.OneSignalApplication
 import com.alletia.tools.getBodyOrError
-import com.alletia.tools.getSafeIsOk
+import com.alletia.tools.safeIsOk
 
 import java.io.File
 import java.util.Calendar
@@ -116,10 +117,10 @@ internal fun CoroutineScope?.requestManagementUpdate(
 
         // the leading service parameters keep their default values
         val call = DataManager.service.managementUpdate(
-            idManagement = managementId.getRequestBody(),
-            idIncidence = (incidence.id ?: -1).getRequestBody(),
-            description = description.getRequestBody(),
-            date = cal.time.dateToServiceDateString().getRequestBody(),
+            idManagement = managementId.requestBody,
+            idIncidence = (incidence.id ?: -1).requestBody,
+            description = description.requestBody,
+            date = cal.time.dateToServiceDateString().requestBody,
             arrayImagesDelete = arrayDeleteImages,
             arrayDocumentsDelete = arrayDeleteDocuments,
             images = if (zipForImages != null) MultipartBody.Part.createFormData(
@@ -139,6 +140,6 @@ internal fun CoroutineScope?.requestManagementUpdate(
     }
     // This sits after the try, so success and failure share one callback path.
     this.main {
-        callback(getSafeIsOk(managementResponse), DataManager.getSafeMessage(managementResponse))
+        callback(managementResponse.safeIsOk, managementResponse.safeMessage)
     }
 }

@@ -80,7 +80,7 @@ private fun Context.createDialog(
         try {
             dialog.show()
         } catch (e: Exception) {
-            elog(e, javaClass.simpleName)
+            e.elog(javaClass.simpleName)
         }
         dialog.setCancelable(cancelable)
     }

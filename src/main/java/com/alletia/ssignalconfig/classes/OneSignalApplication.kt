@@ -28,7 +28,7 @@ abstract class OneSignalApplication : Application() {
     val subscriptionObserver: OSSubscriptionObserver by lazy {
         OSSubscriptionObserver { changes ->
             if (changes != null) {
-                dlog("State changed: ${changes.prettyJson}", "OneSignalApplication")
+                "State changed: ${changes.prettyJson}".dlog("OneSignalApplication")
                 val json = changes.prettyJson
                 try {
                     AirlaunchPrefs.sdid = changes.to.userId
@@ -40,7 +40,7 @@ abstract class OneSignalApplication : Application() {
                     // class name.
                     val tag = this@OneSignalApplication.javaClass.simpleName ?: "Unknown"
                     if (json != null) Log.e(tag, json)
-                    elog(e, tag)
+                    e.elog(tag)
                 }
             }
         }

@@ -143,7 +143,7 @@ suspend inline fun <MT, reified RT : SResponse> Context.handleHttpException(
         Log.v("SApiCall", "WSError")
         ResultWrapper.WSError(finalMsg, mappedValue)
     } catch (exc: Exception) {
-        velog(exc, "SApiCall")
+        exc.velog("SApiCall")
         ResultWrapper.GenericError(
             applicationContext.getString(
                 genericErrorRes

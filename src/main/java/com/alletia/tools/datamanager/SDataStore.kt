@@ -37,7 +37,7 @@ fun Context.getTokenFlow(): Flow<String?> = userDataStore.data.map{ preferences 
         preferences[TOKEN]?.let { return@map it.ifEmpty { null } } ?: return@map null
     } catch (e: Exception){
         // A read failure is logged and emitted as null rather than ending the flow.
-        elog(e, this.javaClass.simpleName ?: "Unknown")
+        e.elog(this.javaClass.simpleName ?: "Unknown")
         return@map null
     }
 }
@@ -46,7 +46,7 @@ fun Context.getAccessTokenFlow(): Flow<String?> = userDataStore.data.map{ prefer
     try {
         preferences[ACCESS_TOKEN]?.let { return@map it.ifEmpty { null } } ?: return@map null
     } catch (e: Exception){
-        elog(e, this.javaClass.simpleName ?: "Unknown")
+        e.elog(this.javaClass.simpleName ?: "Unknown")
         return@map null
     }
 }
@@ -55,7 +55,7 @@ fun Context.getRefreshTokenFlow(): Flow<String?> = userDataStore.data.map{ prefe
     try {
         preferences[REFRESH_TOKEN]?.let { return@map it.ifEmpty { null } } ?: return@map null
     } catch (e: Exception){
-        elog(e, this.javaClass.simpleName ?: "Unknown")
+        e.elog(this.javaClass.simpleName ?: "Unknown")
         return@map null
     }
 }

@@ -13,7 +13,7 @@ import com.alletia.nautecapp.datamanager.response.IncidenceUpdateStateResponse
 import com.alletia.nautecapp.datamanager.response.LoginResponse
 import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
-import com.alletia.skotlinextensions.getRequestBody
+import com.alletia.skotlinextensions.requestBody
 import com.alletia.tools.BaseResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -55,11 +55,11 @@ interface NAService {
     @Multipart
     @POST("incidence/create")
     fun incidenceCreate(
-        @Part("platform") platform: RequestBody? = "android".getRequestBody(),
-        @Part("lang") lang: RequestBody? = Locale.getDefault().language.getRequestBody(),
-        @Part("ver") ver: RequestBody? = "1.0".getRequestBody(),
-        @Part("token") token: RequestBody? = NAPreferences.token?.getRequestBody()
-            ?: "".getRequestBody(),
+        @Part("platform") platform: RequestBody? = "android".requestBody,
+        @Part("lang") lang: RequestBody? = Locale.getDefault().language.requestBody,
+        @Part("ver") ver: RequestBody? = "1.0".requestBody,
+        @Part("token") token: RequestBody? = NAPreferences.token?.requestBody
+            ?: "".requestBody,
         @Part("type") type: RequestBody,
         @Part("strTitle") strTitle: RequestBody,
         @Part("strDescription") strDescription: RequestBody,
@@ -76,11 +76,11 @@ interface NAService {
     @Multipart
     @POST("incidence/update")
     fun incidenceUpdate(
-        @Part("platform") platform: RequestBody? = "android".getRequestBody(),
-        @Part("lang") lang: RequestBody? = Locale.getDefault().language.getRequestBody(),
-        @Part("ver") ver: RequestBody? = "1.0".getRequestBody(),
-        @Part("token") token: RequestBody? = NAPreferences.token?.getRequestBody()
-            ?: "".getRequestBody(),
+        @Part("platform") platform: RequestBody? = "android".requestBody,
+        @Part("lang") lang: RequestBody? = Locale.getDefault().language.requestBody,
+        @Part("ver") ver: RequestBody? = "1.0".requestBody,
+        @Part("token") token: RequestBody? = NAPreferences.token?.requestBody
+            ?: "".requestBody,
         @Part("incidenceId") incidenceId: RequestBody,
         @Part("type") type: RequestBody,
         @Part("strTitle") strTitle: RequestBody,
@@ -96,11 +96,11 @@ interface NAService {
     @Multipart
     @POST("management/create")
     fun managementCreate(
-        @Part("platform") platform: RequestBody? = "android".getRequestBody(),
-        @Part("lang") lang: RequestBody? = Locale.getDefault().language.getRequestBody(),
-        @Part("ver") ver: RequestBody? = "1.0".getRequestBody(),
-        @Part("token") token: RequestBody? = NAPreferences.token?.getRequestBody()
-            ?: "".getRequestBody(),
+        @Part("platform") platform: RequestBody? = "android".requestBody,
+        @Part("lang") lang: RequestBody? = Locale.getDefault().language.requestBody,
+        @Part("ver") ver: RequestBody? = "1.0".requestBody,
+        @Part("token") token: RequestBody? = NAPreferences.token?.requestBody
+            ?: "".requestBody,
         @Part("incidenceId") incidenceId: RequestBody,
         @Part("strDescription") strDescription: RequestBody,
         @Part("strDate") strDate: RequestBody,
@@ -114,11 +114,11 @@ interface NAService {
     @Multipart
     @POST("management/update")
     fun managementUpdate(
-        @Part("platform") platform: RequestBody? = "android".getRequestBody(),
-        @Part("lang") lang: RequestBody? = Locale.getDefault().language.getRequestBody(),
-        @Part("ver") ver: RequestBody? = "1.0".getRequestBody(),
-        @Part("token") token: RequestBody? = NAPreferences.token?.getRequestBody()
-            ?: "".getRequestBody(),
+        @Part("platform") platform: RequestBody? = "android".requestBody,
+        @Part("lang") lang: RequestBody? = Locale.getDefault().language.requestBody,
+        @Part("ver") ver: RequestBody? = "1.0".requestBody,
+        @Part("token") token: RequestBody? = NAPreferences.token?.requestBody
+            ?: "".requestBody,
         @Part("managementId") managementId: RequestBody,
         @Part("incidenceId") incidenceId: RequestBody,
         @Part("strDescription") strDescription: RequestBody,
