@@ -6,7 +6,10 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-fun Date.toString(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
+/**
+ * The date in the pattern; an empty string for no date.
+ */
+fun Date?.toString(pattern: String): String = this?.let { SimpleDateFormat(pattern, Locale.getDefault()).format(it) } ?: ""
 
 /**
  * Null when the text doesn't match the pattern; fromGmt reads it as a GMT time.

@@ -3,24 +3,28 @@ package com.alletia.skotlinextensions
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import java.io.File
+import java.net.URLConnection
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * Writes the files into the zip, replacing it, and with deleteFiles deletes them afterwards.
+ * Writes the files (nulls left out) into the zip, replacing it, and with deleteFiles deletes them afterwards.
  */
-fun List<File>.zipSynchronous(outputZipFile: File, deleteFiles: Boolean = false): File {
+fun List<File?>.zipSynchronous(outputZipFile: File, deleteFiles: Boolean = false): File {
     outputZipFile.parentFile?.mkdirs()
     ZipOutputStream(outputZipFile.outputStream().buffered()).use { zip ->
-        forEach { file ->
+        filterNotNull().forEach { file ->
             zip.putNextEntry(ZipEntry(file.name))
             file.inputStream().use { it.copyTo(zip) }
             zip.closeEntry()
         }
     }
-    if (deleteFiles) forEach { it.delete() }
+    if (deleteFiles) filterNotNull().forEach { it.delete() }
     return outputZipFile
 }
+
+val File.mimeType: String?
+    get() = URLConnection.guessContentTypeFromName(name)
 
 /**
  * Scales the bitmap so that its longer side is at most maxSide, keeping its proportions.

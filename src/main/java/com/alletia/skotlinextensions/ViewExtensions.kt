@@ -61,15 +61,15 @@ fun TextView.getString(): String = text?.toString() ?: ""
 fun TextView.setString(text: String?) = setText(text ?: "")
 
 var TextView.string: String
-    get() = getString()
-    set(value) = setString(value)
+    @JvmName("readString") get() = getString()
+    @JvmName("writeString") set(value) = setString(value)
 
 /**
- * Shows the text, or hides the view when the text is null or empty.
+ * Shows the text, or hides the view, and the linked views with it, when the text is null or empty.
  */
-fun TextView.setTextOrGone(text: String?) {
+fun TextView.setTextOrGone(text: String?, vararg linkedViews: View) {
     setString(text)
-    setVisible(!text.isNullOrEmpty())
+    (listOf(this) + linkedViews).forEach { it.setVisible(!text.isNullOrEmpty()) }
 }
 
 fun ImageView.loadUrl(url: String?) {

@@ -2,14 +2,17 @@ package com.alletia.ssignalconfig
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.alletia.skotlinextensions.background
 import com.alletia.skotlinextensions.main
 import com.alletia.ssignalconfig.classes.OneSignalApplication
 import com.alletia.ssignalconfig.dao.NotificationsDao
+import com.alletia.ssignalconfig.model.AirlaunchNotification
 import kotlinx.coroutines.Job
 
+@Database(entities = [AirlaunchNotification::class], version = 1, exportSchema = false)
 abstract class AirlaunchDB : RoomDatabase() {
     abstract fun notificationsDao(): NotificationsDao
 
@@ -35,7 +38,7 @@ abstract class AirlaunchDB : RoomDatabase() {
         fun getNewNotificationsCount(owner: LifecycleOwner, callback: (Int) -> Unit): Job {
             return background {
                 // The count is read off the main thread and observed on it
-                val data = getDatabase(OneSignalApplication.app).notificationsDao().getLiveDataNewNotificationsCount()
+                val data = getDatabase(OneSignalApplication.app).notificationsDao().getCountLive()
                 main {
                     data.observe(owner) { count ->
                         callback(count)

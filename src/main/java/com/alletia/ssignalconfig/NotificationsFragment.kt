@@ -22,7 +22,7 @@ import com.alletia.skotlinextensions.setup
 import com.alletia.skotlinextensions.visible
 import com.alletia.skotlinextensions.visibleIf
 import com.alletia.ssignalconfig.classes.OneSignalApplication
-import com.alletia.ssignalconfig.databinding.FragmentNotificationsBinding
+import com.alletia.nautecapp.databinding.FragmentNotificationsBinding
 import com.alletia.ssignalconfig.model.AirlaunchNotification
 
 /**
@@ -95,7 +95,7 @@ open class NotificationsFragment(val layout: Int = R.layout.fragment_notificatio
         noDataTextResource = noDataText
         noDataTitleResource = noDataTitle
         lottieAnimation = lottieAnimationRes
-        adapter.setFromGmt(fromGmt)
+        adapter.fromGmt = fromGmt
         return this
     }
 
@@ -157,7 +157,7 @@ open class NotificationsFragment(val layout: Int = R.layout.fragment_notificatio
                             binding?.list?.smoothScrollToPosition(0)
                         }, 350)
                     }
-                    adapter.setItems(notifications)
+                    adapter.items = notifications
                     binding?.noData?.visibleIf(notifications.isEmpty())
                     binding?.noDataTitle?.visibleIf(notifications.isEmpty())
                     // The image stays hidden when no resource was configured, even for an empty

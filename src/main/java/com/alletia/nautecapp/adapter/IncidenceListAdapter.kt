@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alletia.nautecapp.databinding.ItemIncidenceBinding
 import com.alletia.nautecapp.datamanager.model.Incidence
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateString
-import com.alletia.skotlinextensions.getContext
+import com.alletia.skotlinextensions.context
 import com.alletia.skotlinextensions.setString
 import com.alletia.skotlinextensions.setTextOrGone
 
@@ -59,16 +59,16 @@ class IncidenceListAdapter(private val listener: IncidenceListener) : RecyclerVi
             // reads " - ".
             titleTextView.setString("${item.strRegister ?: ""} - ${item.strTitle ?: ""}")
 
-            subtitleTextView.setString(item.incidenceType.getDisplayValue(b.getContext()) + " - " +
-                    item.departmentType.getDisplayValue(b.getContext()))
+            subtitleTextView.setString(item.incidenceType.getDisplayValue(b.context) + " - " +
+                    item.departmentType.getDisplayValue(b.context))
 
             descriptionTextView.setTextOrGone(item.strDescription)
-            statusIndicator.setCardBackgroundColor(item.statusType.getStatusColor(b.getContext()))
+            statusIndicator.setCardBackgroundColor(item.statusType.getStatusColor(b.context))
 
             reporterNameTextView.setTextOrGone(item.strReporterName)
             // The date is converted only when present, so a null date is never passed to
             // serviceDateStringToUIDateString.
-            reportedDateTextView.setTextOrGone(item.strDateReported?.let { serviceDateStringToUIDateString(it) })
+            reportedDateTextView.setTextOrGone(item.strDateReported?.let { it.serviceDateStringToUIDateString() })
 
             // The listener is reset on every bind, so a recycled holder reports the item it last
             // displayed.

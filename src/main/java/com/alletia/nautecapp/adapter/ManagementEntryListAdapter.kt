@@ -64,11 +64,10 @@ class ManagementEntryListAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Management): ItemManagementEntryBinding {
             binding.apply {
-                setString(textView = titleTextView, text = item.strDescription ?: "")
-                setString(textView = subtitleTextView, text = item.strDate?.serviceDateStringToUIDateString() ?: "")
-                setString(
-                    textView = nameSurnameTextView,
-                    text = listOf(item.strName ?: "", item.strSurname ?: "").joinToString(" ")
+                titleTextView.setString(item.strDescription ?: "")
+                subtitleTextView.setString(item.strDate?.serviceDateStringToUIDateString() ?: "")
+                nameSurnameTextView.setString(
+                    listOf(item.strName ?: "", item.strSurname ?: "").joinToString(" ")
                 )
 
                 // Enabled state follows isEditable, while visibility follows the user type. A null
@@ -77,7 +76,7 @@ class ManagementEntryListAdapter(
                     deleteButton.isEnabled = isEditable
                     editButton.isEnabled = isEditable
 
-                    if (this?.userType == UserType.MANAGEMENT_DIRECTOR) {
+                    if (this?.getUserType() == UserType.MANAGEMENT_DIRECTOR) {
                         deleteButton.visible()
                         editButton.visible()
                         // Tapping swaps the button for a progress indicator. Only the failure
@@ -133,7 +132,7 @@ class ManagementEntryListAdapter(
                 override fun onImagePreviewClick(item: Image, position: Int) {
                     onItemPreviewImageClick(item, management, position)
                 }
-            }).also { it.setItems(items = management.arrayImages ?: listOf()) }
+            }).also { it.items = management.arrayImages ?: listOf() }
         }
 
         private fun initDocumentsRecyclerView(
@@ -154,7 +153,7 @@ class ManagementEntryListAdapter(
                 override fun onDocumentPreviewClick(item: Pdf, position: Int) {
                     openPdfActivity(item.strName, item.strUrl)
                 }
-            }).also { it.setItems(items = management.arrayDocuments ?: listOf()) }
+            }).also { it.items = management.arrayDocuments ?: listOf() }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.adapter
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -259,7 +260,7 @@ class PreviewsAdapter(private val listener: Listener) : RecyclerView.Adapter<Rec
         fun bind(item: Pdf): ItemPdfPreviewBinding {
 
             //Filename
-            b.fileNameTextView.text = getFileNameFromContentUri(b.context, item.strName)
+            b.fileNameTextView.text = getFileNameFromContentUri(b.context, Uri.parse(item.strName))
 
             //Remove button
             b.deleteImageButton.setOnClickListener {

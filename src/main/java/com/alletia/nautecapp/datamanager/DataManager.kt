@@ -103,7 +103,7 @@ class DataManager {
         }
 
         fun requestLogout(callback: (success: Boolean) -> Unit) = background {
-            requestLogoutBlock(callback)
+            requestLogoutBlock(this, callback)
         }
 
         // Profile
@@ -112,7 +112,7 @@ class DataManager {
         }
 
         // Incidences
-        fun requestIncidenceList(callback: (success: Boolean, message: String, incidenceList: List<Incidence>?) -> Unit) = background {
+        fun requestIncidenceList(callback: (success: Boolean, message: String, incidenceList: List<Incidence>) -> Unit) = background {
             requestIncidenceListBlock(callback)
         }
 
@@ -121,7 +121,7 @@ class DataManager {
         }
 
         fun requestIncidenceCreate(contentResolver: ContentResolver, type: Int, title: String, description: String, cause: String, observations: String, imageList: List<ImagePreview>, documentsList: List<PdfPreview>, strDate: String, callback: (success: Boolean, message: String) -> Unit) = background {
-            requestIncidenceCreateBlock(imageList, documentsList, contentResolver, type, title, description, cause, observations, strDate, callback)
+            requestIncidenceCreateBlock(this, imageList, documentsList, contentResolver, type, title, description, cause, observations, strDate, callback)
         }
 
         // Copies the image behind the uri into a temporary JPEG scaled to 1024, keeping its EXIF orientation
@@ -186,7 +186,7 @@ class DataManager {
             requestIncidenceSignBlock(incidenceId, strField, callback)
         }
 
-        fun getPreviewBitmap(contentResolver: ContentResolver, savedUri: Uri, callback: (bitmap: Bitmap) -> Unit) = background {
+        fun getPreviewBitmap(contentResolver: ContentResolver, savedUri: Uri, callback: (bitmap: Bitmap?) -> Unit) = background {
             getPreviewBitmapBlock(contentResolver, savedUri, callback)
         }
 

@@ -45,7 +45,7 @@ private fun reactToCodeAndMessage(response: BaseResponse) {
     }
 }
 
-internal suspend fun CoroutineScope.requestIncidenceClosureNew(incidenceId: Int,
+internal suspend fun CoroutineScope.requestIncidenceClosureNewBlock(incidenceId: Int,
                                                       closedDescription: String,
                                                       callback: Boolean.(String) -> Unit)
 {
@@ -115,7 +115,7 @@ internal suspend fun CoroutineScope.requestIncidenceClosureNew(incidenceId: Int,
         }
     }
     catch (ex: Exception) {
-        ex.elog(this@requestIncidenceClosureNew.javaClass.simpleName ?: "Unknown")
+        ex.elog(this@requestIncidenceClosureNewBlock.javaClass.simpleName ?: "Unknown")
     }
 
     // Runs on main even after failures. The null-safe helpers handle null data.

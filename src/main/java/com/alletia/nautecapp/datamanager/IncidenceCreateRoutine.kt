@@ -23,7 +23,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Blocks on the network call, so call it off the main thread. Image and document files are deleted
  * once zipped.
  */
-internal fun requestIncidenceCreate(
+internal fun requestIncidenceCreateBlock(
     scope: CoroutineScope
     , imageList: List<ImagePreview>
     , documentsList: List<PdfPreview>
@@ -41,15 +41,14 @@ internal fun requestIncidenceCreate(
         // Images that fail to compress come back null and are dropped; the images zip is only made
         // when at least one remains.
         imageList.mapIndexed { index, imagePreview ->
-            DataManager.getTemporalCompressedImageFromContentUri("incidence_image_${index}", extension = ".jpg", uri = imagePreview.savedUri, resolver = resolver)
+            DataManager.getTemporalCompressedImageFromContentUri("incidence_image_${index}", fileExtension = ".jpg", uri = imagePreview.savedUri, contentResolver = resolver)
         }.filterNotNull()
             .let { listOfImages ->
                 (if (listOfImages.isNotEmpty()) File(DataManager.zipImagesPath) else null).let { imagesZipFile ->
                     imagesZipFile?.let { zipFile ->
                         listOfImages.zipSynchronous(
                             outputZipFile = zipFile,
-                            filesToZip = listOfImages,
-                            postDeleteFiles = true
+                            deleteFiles = true
                         )
                     }
                     // Copies each PDF into the cache under its index; a URI with no path or no
@@ -65,27 +64,25 @@ internal fun requestIncidenceCreate(
                         file
                     }.filterNotNull().let { listOfDocuments ->
                         (if (listOfDocuments.isEmpty()) null else File(DataManager.zipDocumentsPath)).let { documentsZipFile ->
-                            documentsZipFile?.let { zipFile -> listOfDocuments.zipSynchronous(outputZipFile = zipFile, filesToZip = listOfDocuments, postDeleteFiles = true) }
+                            documentsZipFile?.let { zipFile -> listOfDocuments.zipSynchronous(outputZipFile = zipFile, deleteFiles = true) }
                             // Network and parse errors give a null response here, kept apart from
                             // the zipping errors caught by the outer try.
                             val incidenceResponse = try {
                                 // Each zip part stays null when its list came out empty.
                                 DataManager.service.incidenceCreate(
                                     type = type.requestBody
-                                    , title = title.requestBody
-                                    , description = description.requestBody
-                                    , cause = cause.requestBody
-                                    , observations = observations.requestBody
-                                    , pictures = imagesZipFile?.let { file -> MultipartBody.Part.createFormData("images", "incidence_images.zip", file.asRequestBody("application/zip".toMediaTypeOrNull())) }
-                                    , files = documentsZipFile?.let { file -> MultipartBody.Part.createFormData("documents", "incidence_documents.zip", file.asRequestBody("application/zip".toMediaTypeOrNull())) }
-                                    , creationDate = strDate.requestBody
+                                    , strTitle = title.requestBody
+                                    , strDescription = description.requestBody
+                                    , strCause = cause.requestBody
+                                    , strObservations = observations.requestBody
+                                    , images = imagesZipFile?.let { file -> MultipartBody.Part.createFormData("images", "incidence_images.zip", file.asRequestBody("application/zip".toMediaTypeOrNull())) }
+                                    , documents = documentsZipFile?.let { file -> MultipartBody.Part.createFormData("documents", "incidence_documents.zip", file.asRequestBody("application/zip".toMediaTypeOrNull())) }
+                                    , strDate = strDate.requestBody
                                 ).execute().getBodyOrError<NAResponse>()
                             } catch (e: Exception) {
                                 e.elog(scope.javaClass.simpleName ?: "Unknown")
                                 null
                             }
-                            // Called on the calling thread, not posted to main.
-                            callback(incidenceResponse.safeIsOk, incidenceResponse.safeMessage)
                             incidenceResponse
                         }
                     }
@@ -96,8 +93,6 @@ internal fun requestIncidenceCreate(
         null
     }
 
-    // Without a response the failure is reported on the main thread
-    if (response == null) {
-        scope.main { callback(false, "") }
-    }
+    // The result, or the failure without a response, is reported once on the main thread
+    scope.main { callback(response.safeIsOk, response.safeMessage) }
 }

@@ -37,7 +37,7 @@ import retrofit2.Response
  * Runs on the calling coroutine and always ends by invoking callback once on the main thread, even
  * when a step throws.
  */
-suspend fun CoroutineScope.requestIncidenceUpdate(
+suspend fun CoroutineScope.requestIncidenceUpdateBlock(
     imageList: List<ImagePreview>, documentsList: List<PdfPreview>,
     deleteImageList: List<Image>, deleteDocumentsList: List<Pdf>,
     incidenceId: Int, type: Int, title: String, description: String, cause: String,
@@ -57,7 +57,7 @@ suspend fun CoroutineScope.requestIncidenceUpdate(
         // exist only if at least one image converted.
         val zippedImages = if (imagesFileList.isNotEmpty()) File(zipImagesPath) else null
         // Overwrite because the zip lives at a fixed shared path that may hold an earlier upload.
-        zippedImages?.apply { imagesFileList.zipSynchronous(this, files = imagesFileList, overwrite = true) }
+        zippedImages?.apply { imagesFileList.zipSynchronous(this) }
 
         // DOCUMENTS
         val documentsFileList = documentsList.mapIndexedNotNull { index, item ->
@@ -66,11 +66,11 @@ suspend fun CoroutineScope.requestIncidenceUpdate(
             // Documents whose stream cannot be opened are skipped, but the index still comes from
             // the full list, so file names can have gaps.
             localInputStream?.let {
-                fromInputStreamToCacheFile(localInputStream, OneSignalApplication.app, "incidence_document_$index.pdf")
+                localInputStream.fromInputStreamToCacheFile(OneSignalApplication.app, "incidence_document_$index.pdf")
             }
         }
         val zippedDocuments = if (documentsFileList.isNotEmpty()) File(zipDocumentsPath) else null
-        zippedDocuments?.apply { documentsFileList.zipSynchronous(this, files = documentsFileList, overwrite = true) }
+        zippedDocuments?.apply { documentsFileList.zipSynchronous(this) }
 
         // DELETABLES
         val imageLinksToUpdate = deleteImageList.createMultiParts("arrayImagesDelete")
@@ -79,9 +79,9 @@ suspend fun CoroutineScope.requestIncidenceUpdate(
 
         // CALL TO SERVICE
         result = service.incidenceUpdate(
-            incidenceId = incidenceId.requestBody, type = type.requestBody, title = title.requestBody,
-            description = description.requestBody, cause = cause.requestBody,
-            observations = observations.requestBody, arrayImagesDelete = imageLinksToUpdate,
+            incidenceId = incidenceId.requestBody, type = type.requestBody, strTitle = title.requestBody,
+            strDescription = description.requestBody, strCause = cause.requestBody,
+            strObservations = observations.requestBody, arrayImagesDelete = imageLinksToUpdate,
             arrayDocumentsDelete = documentsLinksToUpdate,
             images = zippedImages?.let { MultipartBody.Part.createFormData("images","incidence_images.zip", it.asRequestBody("application/zip".toMediaTypeOrNull())) },
             documents = zippedDocuments?.let { MultipartBody.Part.createFormData("documents","incidence_documents.zip", it.asRequestBody("application/zip".toMediaTypeOrNull())) }

@@ -10,7 +10,7 @@ import com.alletia.skotlinextensions.rotate
 import kotlin.io.use
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.loadPreviewBitmap(contentResolver: ContentResolver,
+internal suspend fun CoroutineScope.getPreviewBitmapBlock(contentResolver: ContentResolver,
                                                       savedUri: Uri,
                                                       callback: (Bitmap?) -> Unit) {
     var orientation: Int? = null

@@ -10,7 +10,7 @@ import com.alletia.tools.safeIsOk
  * Adapts a LoginResponse to the three-value callback. The user is read from NAPreferences when
  * invoked, not when built.
  */
-private class ProfileCallback(private val callback: (Boolean, String, User?) -> Unit, private val thisApply: LoginResponse) : () -> Unit {
+internal class ProfileCallback(private val callback: (Boolean, String, User?) -> Unit, private val thisApply: LoginResponse?) : () -> Unit {
     override fun invoke() {
         callback.invoke(
             thisApply.safeIsOk,

@@ -17,7 +17,7 @@ import java.lang.reflect.Type
  * Runs the request synchronously on the calling coroutine. Any exception is logged and leaves the
  * response null, and the callback still fires.
  */
-internal suspend fun CoroutineScope.requestIncidenceDetailBody(incidenceId: Int, callback: (success: Boolean, message: String, incidenceDetail: IncidenceDetail) -> Unit) {
+internal suspend fun CoroutineScope.requestIncidenceDetailBlock(incidenceId: Int, callback: (success: Boolean, message: String, incidenceDetail: IncidenceDetail?) -> Unit) {
     var incidenceDetailBodyResponse: IncidenceDetailResponse? = null
     try {
         val call = DataManager.service.incidenceDetail(IncidenceDetailRequest(incidenceId))
@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.requestIncidenceDetailBody(incidenceId: Int,
     }
     // The callback always runs on the main thread, including after failures.
     main {
-        requestIncidenceDetailCallback(callback, incidenceDetailBodyResponse).invoke()
+        IncidenceDetailCallback(callback, incidenceDetailBodyResponse).invoke()
     }
 }
 
@@ -51,15 +51,15 @@ private fun readIncidenceDetailBody(response: Response<*>): Any? {
         }
         if (body == null) {
             // No successful body: try the error body, then an empty object
-            body = parseJson(response.errorBody()?.string() ?: "{}", IncidenceDetailBodyType1().type)
-                ?: parseJson("{}", IncidenceDetailBodyType2().type)
+            body = parseJson(response.errorBody()?.string() ?: "{}", IncidenceDetailBodyType().type)
+                ?: parseJson("{}", IncidenceDetailBodyType().type)
             (body as? BaseResponse)?.apply {
                 httpCode = response.code()
                 httpMessage = response.message()
             }
         }
         if (body == null) {
-            val errorResponse = parseJson(response.errorBody()?.string() ?: "{}", IncidenceDetailBodyType3().type) as BaseResponse?
+            val errorResponse = parseJson(response.errorBody()?.string() ?: "{}", BaseResponseBodyType().type) as BaseResponse?
             Log.d("BaseResponse", "ErrorBody: $errorResponse, Type: BaseResponse")
             if (errorResponse != null) {
                 errorResponse.httpCode = response.code()

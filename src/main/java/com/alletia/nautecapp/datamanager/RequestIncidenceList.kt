@@ -17,7 +17,7 @@ import java.lang.reflect.Type
  * Runs the request synchronously, so call it off the main thread. The callback always runs once,
  * on the main thread, with null data when the request or its handling fails.
  */
-suspend fun CoroutineScope.requestIncidenceList(callback: (Boolean, String, MutableList<Incidence>?) -> Unit) {
+suspend fun CoroutineScope.requestIncidenceListBlock(callback: (Boolean, String, List<Incidence>) -> Unit) {
     var thisApply: IncidenceListResponse? = null
     try {
         val call = DataManager.service.incidenceList()
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.requestIncidenceList(callback: (Boolean, String, Muta
             if (thisApply == null) {
                 // A non-2xx reply has no body, so its error body is parsed into the same response
                 // type and its reactions still apply.
-                thisApply = response.errorBody()?.string().fromJson<IncidenceListResponse>(RequestIncidenceListToken1().type).apply {
+                thisApply = response.errorBody()?.string().fromJson<IncidenceListResponse>(IncidenceListBodyType1().type).apply {
                     this?.httpCode = response.code()
                     this?.httpMessage = response.message()
                 }
@@ -40,13 +40,13 @@ suspend fun CoroutineScope.requestIncidenceList(callback: (Boolean, String, Muta
             if (thisApply == null) {
                 // Parsing "{}" gives an empty response that carries only the http code and
                 // message, so the reactions below still run.
-                thisApply = "{}".fromJson<IncidenceListResponse>(RequestIncidenceListToken2().type).apply {
+                thisApply = "{}".fromJson<IncidenceListResponse>(IncidenceListBodyType2().type).apply {
                     this?.httpCode = response.code()
                     this?.httpMessage = response.message()
                 }
             }
             if (thisApply == null) {
-                val errorResponse = response.errorBody()?.string().fromJson<BaseResponse>(RequestIncidenceListToken3().type)
+                val errorResponse = response.errorBody()?.string().fromJson<BaseResponse>(BaseResponseBodyType().type)
                 Log.d("BaseResponse", "ErrorBody: $errorResponse, Type: BaseResponse")
                 errorResponse?.apply {
                     httpCode = response.code()
@@ -134,7 +134,7 @@ suspend fun CoroutineScope.requestIncidenceList(callback: (Boolean, String, Muta
     }
 
     // Deliver the result on the main thread
-    this.main(RequestIncidenceListCallback(callback, thisApply))
+    this.main(IncidenceListReply(callback, thisApply))
 }
 
 // Parses the JSON (or "{}" when missing) into the given type, null when empty or unparsable

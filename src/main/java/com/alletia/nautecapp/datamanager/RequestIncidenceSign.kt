@@ -19,7 +19,7 @@ import java.lang.reflect.Type
  * Blocking execute() runs on the caller's coroutine thread. The callback always runs via main, and
  * gets a null response when any exception is thrown.
  */
-internal suspend fun CoroutineScope.requestIncidenceSign(incidenceId: Int, strField: String, callback: (Boolean, String) -> Unit) {
+internal suspend fun CoroutineScope.requestIncidenceSignBlock(incidenceId: Int, strField: String, callback: (Boolean, String) -> Unit) {
     val response: NAResponse? = try {
         DataManager.service.incidenceSign(IncidenceSignRequest(incidenceId, strField)).execute().bodyOrError()
     } catch (e: Exception) {

@@ -21,7 +21,7 @@ import retrofit2.Response
  * Runs the call synchronously with execute(), blocking this scope's thread. The callback always
  * runs through main, with result still null if any step throws.
  */
-internal fun CoroutineScope.requestIncidenceUpdateState(
+internal fun CoroutineScope.requestIncidenceUpdateStateBlock(
     incidenceId: Int,
     stateId: Int,
     callback: (Boolean, String) -> Unit

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sends the login synchronously, because execute() blocks the calling thread. The result always
  * goes to LoginResultAction through main, and null means failure.
  */
-internal suspend fun CoroutineScope.requestLogin(
+internal suspend fun CoroutineScope.requestLoginBlock(
     mail: String,
     password: String,
     callback: (Boolean, String) -> Unit
@@ -133,7 +133,7 @@ internal suspend fun CoroutineScope.requestLogin(
     } catch (e: Exception) {
         // Failures thrown by execute() leave response null instead of propagating, so the callback
         // still fires.
-        e.elog(this@requestLogin::class.java.simpleName ?: "Unknown")
+        e.elog(this@requestLoginBlock::class.java.simpleName ?: "Unknown")
     }
-    main(LoginResultAction(response, mail, callback))
+    main(RequestLoginReaction(response, mail, callback))
 }

@@ -6,7 +6,7 @@ import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import com.alletia.ssignalconfig.airlaunchUsername
 import com.alletia.tools.safeIsOk
 
-private class RequestLoginReaction(
+internal class RequestLoginReaction(
     private val thisApply: LoginResponse?,
     private val mail: String,
     private val callback: (Boolean, String) -> Unit

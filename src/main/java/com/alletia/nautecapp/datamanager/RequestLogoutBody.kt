@@ -43,7 +43,7 @@ private inline fun <reified T> Response<T>.bodyOrError(): T? {
  * Runs the logout call blocking; local data is cleared and callback(true) is posted on main
  * whatever the server answers.
  */
-fun requestLogoutBody(scope: CoroutineScope, callback: ((success: Boolean) -> Unit)) {
+fun requestLogoutBlock(scope: CoroutineScope, callback: ((success: Boolean) -> Unit)) {
     doSafe(blockE = { it.elog(scope.javaClass.simpleName ?: "Unknown") }, block = {
         val response = DataManager.service.logout().execute()
 
@@ -98,7 +98,7 @@ fun requestLogoutBody(scope: CoroutineScope, callback: ((success: Boolean) -> Un
         }, blockE = { it.elog(BaseResponse::class.java.simpleName) })
 
         NAPreferences.clearData()
-        "".airlaunchUsername()
+        airlaunchUsername("")
 
         scope.main {
             callback(true)

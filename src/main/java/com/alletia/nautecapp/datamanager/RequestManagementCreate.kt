@@ -33,7 +33,7 @@ import java.util.Date
  * calls the callback once on the main thread. The callback also runs when an exception leaves no
  * response.
  */
-suspend fun CoroutineScope.requestManagementCreate(
+suspend fun CoroutineScope.requestManagementCreateBlock(
     imageList: List<ImagePreview>,
     documentsList: List<PdfPreview>,
     selectedDate: Date,
@@ -66,7 +66,7 @@ suspend fun CoroutineScope.requestManagementCreate(
         // With no usable image there is no zip, and the images part is left out of the request.
         val imagesZip = if (imageFiles.isEmpty()) null else File(DataManager.zipImagesPath).also {
             // replace = true overwrites any zip left at the same path by an earlier request.
-            imageFiles.zipSynchronous(it, replace = true, nullableList = imageFiles)
+            imageFiles.zipSynchronous(it)
         }
 
         val documentFiles: MutableList<File?> = arrayListOf()
@@ -76,8 +76,7 @@ suspend fun CoroutineScope.requestManagementCreate(
             val localFile = if (preview.savedUri.path == null) null else
                 OneSignalApplication.app.contentResolver.openInputStream(preview.savedUri)
             val file =
-                if (preview.savedUri.path == null || localFile == null) null else fromInputStreamToCacheFile(
-                    localFile,
+                if (preview.savedUri.path == null || localFile == null) null else localFile.fromInputStreamToCacheFile(
                     OneSignalApplication.app,
                     "management_document_$index.pdf",
                 )
@@ -87,18 +86,18 @@ suspend fun CoroutineScope.requestManagementCreate(
         }
 
         val documentsZip = if (documentFiles.isEmpty()) null else File(DataManager.zipDocumentsPath).also {
-            documentFiles.zipSynchronous(it, replace = true, nullableList = documentFiles)
+            documentFiles.zipSynchronous(it)
         }
 
         val soonDateCalendar = selectedDate.toCalendar()
-        soonDateCalendar.set(Calendar.HOUR, selectedHour)
+        soonDateCalendar.set(Calendar.HOUR_OF_DAY, selectedHour)
         soonDateCalendar.set(Calendar.MINUTE, selectedMinute)
 
         // call
         val call = DataManager.service.managementCreate(
-            idIncidence = (incidence.id ?: -1).requestBody,
-            manDescription = description.requestBody,
-            manDate = soonDateCalendar.time.dateToServiceDateString().requestBody,
+            incidenceId = (incidence.id ?: -1).requestBody,
+            strDescription = description.requestBody,
+            strDate = soonDateCalendar.time.dateToServiceDateString().requestBody,
             images = imagesZip?.let { preview ->
                 MultipartBody.Part.createFormData(
                     "images",

@@ -16,7 +16,7 @@ import retrofit2.Response
 import java.lang.reflect.Type
 
 private class ManagementDeleteReaction(
-    private val callback: (isOk: Boolean, errorMessage: String?) -> Unit,
+    private val callback: (isOk: Boolean, errorMessage: String) -> Unit,
     private val response: NAResponse?
 ) : () -> Unit {
     override fun invoke() {
@@ -31,10 +31,10 @@ private class ManagementDeleteSuccessType : TypeToken<NAResponse>()
 private class ManagementDeleteFallbackType : TypeToken<NAResponse>()
 private class ManagementDeleteErrorType : TypeToken<BaseResponse>()
 
-internal suspend fun CoroutineScope.requestManagementDelete(
+internal suspend fun CoroutineScope.requestManagementDeleteBlock(
     managementId: Int,
     incidenceId: Int,
-    callback: (isOk: Boolean, errorMessage: String?) -> Unit
+    callback: (isOk: Boolean, errorMessage: String) -> Unit
 ) {
     /**
      * Any exception, including a parse failure, leaves response null, and the callback still runs

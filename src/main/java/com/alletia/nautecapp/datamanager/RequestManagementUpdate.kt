@@ -35,7 +35,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Builds the zips and sends the management update. The callback always runs once on the main
  * scope, whether the update succeeds or fails.
  */
-internal fun CoroutineScope?.requestManagementUpdate(
+internal fun CoroutineScope?.requestManagementUpdateBlock(
         imageList: List<ImagePreview>,
         documentsList: List<PdfPreview>,
         selectedDate: Date,
@@ -72,7 +72,7 @@ internal fun CoroutineScope?.requestManagementUpdate(
         if (files.isNotEmpty())
             zipForImages = File(DataManager.zipImagesPath)
         // The temporary images are deleted once they are zipped.
-        if (zipForImages != null) files.zipSynchronous(zipForImages, filesToDelete = files, deleteFiles = true)
+        if (zipForImages != null) files.zipSynchronous(zipForImages, deleteFiles = true)
 
         val docFiles = arrayListOf<File>()
         documentsList.forEachIndexed { index, document ->
@@ -86,8 +86,7 @@ internal fun CoroutineScope?.requestManagementUpdate(
             }
             // Documents with no path or no stream are skipped, keeping their index in later names.
             val docFile: File? = if (inputStream != null) {
-                fromInputStreamToCacheFile(
-                    inputStream,
+                inputStream.fromInputStreamToCacheFile(
                     OneSignalApplication.app,
                     "management_document_$index.pdf"
                 )
@@ -99,14 +98,13 @@ internal fun CoroutineScope?.requestManagementUpdate(
         if (docFiles.isNotEmpty())
             zipForDocuments = File(DataManager.zipDocumentsPath)
         // The cached PDFs are deleted after zipping, as with the images.
-        if (zipForDocuments != null) docFiles.zipSynchronous(zipForDocuments, filesToDelete = docFiles, deleteFiles = true)
+        if (zipForDocuments != null) docFiles.zipSynchronous(zipForDocuments, deleteFiles = true)
 
         // date
         val cal: Calendar = selectedDate.toCalendar()
-        // Calendar.HOUR is the 12-hour field, so AM/PM, seconds and milliseconds come from
-        // selectedDate.
+        // The hour is set on the 24-hour field; seconds and milliseconds come from selectedDate.
         cal.apply {
-            set(Calendar.HOUR, selectedHour)
+            set(Calendar.HOUR_OF_DAY, selectedHour)
             set(Calendar.MINUTE, selectedMinute)
         }
 
@@ -117,10 +115,10 @@ internal fun CoroutineScope?.requestManagementUpdate(
 
         // the leading service parameters keep their default values
         val call = DataManager.service.managementUpdate(
-            idManagement = managementId.requestBody,
-            idIncidence = (incidence.id ?: -1).requestBody,
-            description = description.requestBody,
-            date = cal.time.dateToServiceDateString().requestBody,
+            managementId = managementId.requestBody,
+            incidenceId = (incidence.id ?: -1).requestBody,
+            strDescription = description.requestBody,
+            strDate = cal.time.dateToServiceDateString().requestBody,
             arrayImagesDelete = arrayDeleteImages,
             arrayDocumentsDelete = arrayDeleteDocuments,
             images = if (zipForImages != null) MultipartBody.Part.createFormData(

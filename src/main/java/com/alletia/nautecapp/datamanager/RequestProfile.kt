@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * Blocks on execute(), so run it off the main thread; the callback is passed to main() with the
  * parsed response or null.
  */
-internal fun CoroutineScope.requestProfile(callback: (success: Boolean, message: String?, user: User?) -> Unit) {
+internal fun CoroutineScope.requestProfileBlock(callback: (success: Boolean, message: String, user: User?) -> Unit) {
     val result: LoginResponse? = try {
         val call = DataManager.service.profile()
         // Network and I/O failures thrown here fall to the outer catch and give null.
@@ -93,5 +93,5 @@ internal fun CoroutineScope.requestProfile(callback: (success: Boolean, message:
         NAPreferences.user = result?.user
     }
 
-    main(RequestProfileResult(callback, result))
+    main(ProfileCallback(callback, result))
 }

@@ -2,18 +2,19 @@ package com.alletia.nautecapp.datamanager
 
 import com.alletia.nautecapp.datamanager.service.NAService
 
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every call builds a new Retrofit instance; the base URL must end in "/" for relative endpoints.
  */
-private object ServiceProvider : () -> NAService {
-    override fun invoke(): NAService =
+internal object ApiClient {
+    fun create(baseUrl: String, client: OkHttpClient): NAService =
         Retrofit.Builder()
-            .baseUrl("https://dev.service.example/api/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
-            .client(DataManager.httpClient)
+            .client(client)
             .build()
             .create(NAService::class.java)
 }

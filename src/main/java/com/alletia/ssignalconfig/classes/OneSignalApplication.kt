@@ -32,7 +32,7 @@ abstract class OneSignalApplication : Application() {
                 val json = changes.prettyJson
                 try {
                     AirlaunchPrefs.sdid = changes.to.userId
-                    if (AirlaunchPrefs.lastUpdate == "") {
+                    if (AirlaunchPrefs.getLastUpdate() == "") {
                         AirlaunchPrefs.setLastUpdate()
                     }
                 } catch (e: Exception) {

@@ -167,7 +167,7 @@ object Blur {
 
         // Mutable copy that receives the blur output; the input allocation reads sentBitmap
         // itself.
-        val bitmap = sentBitmap.copy(sentBitmap.config, true)
+        val bitmap = sentBitmap.copy(sentBitmap.config ?: Bitmap.Config.ARGB_8888, true)
 
         val rs = RenderScript.create(context)
         val input = Allocation.createFromBitmap(

@@ -27,7 +27,7 @@ suspend inline fun <reified RT, reified ERT, MT, EMT> apiCall(
         val response = call()
         if (response.isSuccessful) {
             // An empty success body is parsed from "{}" so that map always receives a value
-            response.body() as RT? ?: if (!TextUtils.isEmpty("{}")) {
+            (response.body() as RT? ?: if (!TextUtils.isEmpty("{}")) {
                 try {
                     if (useMoshi) {
                         moshi.adapter(RT::class.java).fromJson("{}")
@@ -42,7 +42,7 @@ suspend inline fun <reified RT, reified ERT, MT, EMT> apiCall(
                 }
             } else {
                 null
-            }!!.let { success ->
+            })!!.let { success ->
                 val mappedData = map(success)
                 ApiResult.Success(mappedData, response.code())
             }

@@ -23,7 +23,7 @@ class TokenAuthenticator(
                     // The new pair is stored before the retry, so later requests reuse it.
                     context.updateAccessToken(resultWrapper.value.accessToken)
                     context.updateRefreshToken(resultWrapper.value.refreshToken)
-                    response.request()
+                    response.request
                         .newBuilder()
                         .header("Authorization", "Bearer ${resultWrapper.value.accessToken}")
                         .build()

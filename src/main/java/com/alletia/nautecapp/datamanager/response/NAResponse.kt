@@ -14,10 +14,10 @@ open class NAResponse : BaseResponse() {
     override fun getHttpCodeReactions(): List<HttpCodeReaction> {
         // Any 401 ends the session. Saved preferences are cleared and the DataManager stopped
         // before the login screen opens.
-        return listOf(HttpCodeReaction(httpCode = 401, reaction = {
+        return listOf(HttpCodeReaction(code = 401, reaction = {
             NAPreferences.clearData()
             DataManager.stop()
-            navigateToLoginActivity(OneSignalApplication.app, true)
+            OneSignalApplication.app.navigateToLoginActivity(true)
         }))
     }
 

@@ -66,8 +66,8 @@ interface NAService {
         @Part("strCause") strCause: RequestBody,
         @Part("strObservations") strObservations: RequestBody,
         @Part("strDate") strDate: RequestBody,
-        @Part images: MultipartBody.Part,
-        @Part documents: MultipartBody.Part
+        @Part images: MultipartBody.Part?,
+        @Part documents: MultipartBody.Part?
     ): Call<NAResponse>
 
     /**
@@ -89,8 +89,8 @@ interface NAService {
         @Part("strObservations") strObservations: RequestBody,
         @Part arrayImagesDelete: List<MultipartBody.Part>,
         @Part arrayDocumentsDelete: List<MultipartBody.Part>,
-        @Part images: MultipartBody.Part,
-        @Part documents: MultipartBody.Part
+        @Part images: MultipartBody.Part?,
+        @Part documents: MultipartBody.Part?
     ): Call<NAResponse>
 
     @Multipart
@@ -104,8 +104,8 @@ interface NAService {
         @Part("incidenceId") incidenceId: RequestBody,
         @Part("strDescription") strDescription: RequestBody,
         @Part("strDate") strDate: RequestBody,
-        @Part images: MultipartBody.Part,
-        @Part documents: MultipartBody.Part
+        @Part images: MultipartBody.Part?,
+        @Part documents: MultipartBody.Part?
     ): Call<NAResponse>
 
     /**
@@ -125,8 +125,8 @@ interface NAService {
         @Part("strDate") strDate: RequestBody,
         @Part arrayImagesDelete: List<MultipartBody.Part>,
         @Part arrayDocumentsDelete: List<MultipartBody.Part>,
-        @Part images: MultipartBody.Part,
-        @Part documents: MultipartBody.Part
+        @Part images: MultipartBody.Part?,
+        @Part documents: MultipartBody.Part?
     ): Call<NAResponse>
 
     /**

@@ -19,7 +19,6 @@ import com.alletia.nautecapp.helper.dateToUIDateString
 import com.alletia.nautecapp.helper.serviceDateStringToDate
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.base.NAImagesDocumentsActivity
-import com.alletia.sbaseobjects.views.string
 import com.alletia.skotlinextensions.context
 import com.alletia.skotlinextensions.hourOfDayInt
 import com.alletia.skotlinextensions.minuteInt
@@ -94,7 +93,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
 
     private fun initSelectDate(binding: ActivityAddManagementBinding, management: Management?) {
         management?.strDate?.let { strDate ->
-            val date = serviceDateStringToDate(strDate)
+            val date = strDate.serviceDateStringToDate()
             date?.let {
                 selectedDate = it
             }
@@ -131,7 +130,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
 
     private fun initSelectTime(binding: ActivityAddManagementBinding, management: Management?) {
         management?.strDate?.let { strDate ->
-            val date = serviceDateStringToDate(strDate)
+            val date = strDate.serviceDateStringToDate()
             date?.let {
                 selectedHour = it.hourOfDayInt
                 selectedMinute = it.minuteInt
@@ -172,7 +171,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
     }
 
     fun setSelectedDateText(binding: ActivityAddManagementBinding) {
-        binding.dateTextView.string = dateToUIDateString(selectedDate)
+        binding.dateTextView.string = selectedDate.dateToUIDateString()
     }
 
     private fun initImagesRecyclerView(binding: ActivityAddManagementBinding, management: Management?) {
@@ -204,7 +203,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
             setCondicionsPrevies {
                 if (binding.descriptionEditText.string.trim().isEmpty()) {
                     this@AddManagementActivity.showDialogAcceptCancel(
-                        message = binding.context.getString(R.string.required_fields)
+                        dialogDescription = binding.context.getString(R.string.required_fields)
                     )
 
                     false
@@ -227,20 +226,20 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                                 incidence = incidence,
                                 managementId = managementId,
                                 description = description,
-                                date = selectedDate,
-                                hour = selectedHour,
-                                minute = selectedMinute,
-                                newImageList = imagePreviewList.filterIsInstance<ImagePreview>(),
-                                newPdfList = documentsPreviewList.filterIsInstance<PdfPreview>(),
+                                selectedDate = selectedDate,
+                                selectedHour = selectedHour,
+                                selectedMinute = selectedMinute,
+                                imageList = imagePreviewList.filterIsInstance<ImagePreview>(),
+                                documentsList = documentsPreviewList.filterIsInstance<PdfPreview>(),
                                 deleteImageList = deleteImageList,
-                                deletePdfList = deleteDocumentList
+                                deleteDocumentsList = deleteDocumentList
                             ) { request, error ->
                                 if (request) {
                                     // The result is set and the screen closed only after the user
                                     // accepts, so a dismissed dialog leaves the activity open.
                                     this@AddManagementActivity.showDialogAcceptCancel(
-                                        message = binding.context.getString(R.string.management_edited_message),
-                                        accept = {
+                                        dialogDescription = binding.context.getString(R.string.management_edited_message),
+                                        onAccept = {
                                             val intent = Intent()
                                             intent.putExtra("UPDATE_DETAIL_EXTRA", true)
                                             setResult(Activity.RESULT_OK, intent)
@@ -249,7 +248,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                                     )
                                 } else {
                                     this@AddManagementActivity.showDialogAcceptCancel(
-                                        message = error
+                                        dialogDescription = error
                                     )
                                 }
                                 // Runs after both success and error, so the button is restored
@@ -261,18 +260,18 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                             contentResolver = contentResolver,
                             incidence = incidence,
                             description = description,
-                            date = selectedDate,
-                            hour = selectedHour,
-                            minute = selectedMinute,
+                            selectedDate = selectedDate,
+                            selectedHour = selectedHour,
+                            selectedMinute = selectedMinute,
                             imageList = imagePreviewList.filterIsInstance<ImagePreview>(),
-                            pdfList = documentsPreviewList.filterIsInstance<PdfPreview>()
+                            documentsList = documentsPreviewList.filterIsInstance<PdfPreview>()
                         ) { request, error ->
                             if (request) {
                                 // Same result contract as the update path: RESULT_OK with
                                 // UPDATE_DETAIL_EXTRA set to true.
                                 this@AddManagementActivity.showDialogAcceptCancel(
-                                    message = binding.context.getString(R.string.management_added_message),
-                                    accept = {
+                                    dialogDescription = binding.context.getString(R.string.management_added_message),
+                                    onAccept = {
                                         val intent = Intent()
                                         intent.putExtra("UPDATE_DETAIL_EXTRA", true)
                                         setResult(Activity.RESULT_OK, intent)
@@ -281,7 +280,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                                 )
                             } else {
                                 this@AddManagementActivity.showDialogAcceptCancel(
-                                    message = error
+                                    dialogDescription = error
                                 )
                             }
                             expandButton()

@@ -76,7 +76,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
     }
 
     private fun initIncidenceType(binding: ActivityEditIncidenceBinding, item: IncidenceDetail) {
-        selectedIncidenceType = item.incidenceType
+        selectedIncidenceType = item.getIncidenceType()
 
         initIncidenceTypeTextView(binding)
         binding.incidenceTypeTextView.onClickThrottled {
@@ -104,16 +104,16 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
     private fun initImagesRecyclerView(binding: ActivityEditIncidenceBinding, incidence: IncidenceDetail) {
         // The incidence images are appended to the base-class list, and the adapter is given that
         // same list instance.
-        getImagePreviewList().addAll(incidence.arrayImages ?: listOf())
-        binding.imagesRecyclerView.adapter = getImagePreviewsAdapter().apply {
-            setItems(getImagePreviewList())
+        imagePreviewList.addAll(incidence.arrayImages ?: listOf())
+        binding.imagesRecyclerView.adapter = imagePreviewsAdapter.apply {
+            setItems(imagePreviewList)
         }
     }
 
     private fun initDocumentsRecyclerView(binding: ActivityEditIncidenceBinding, incidence: IncidenceDetail) {
-        getDocumentsPreviewList().addAll(incidence.arrayDocuments ?: listOf())
-        binding.documentsRecyclerView.adapter = getDocumentsPreviewsAdapter().apply {
-            setItems(getDocumentsPreviewList())
+        documentsPreviewList.addAll(incidence.arrayDocuments ?: listOf())
+        binding.documentsRecyclerView.adapter = documentsPreviewsAdapter.apply {
+            setItems(documentsPreviewList)
         }
     }
 
@@ -126,7 +126,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
                     && binding.causeEditText.string.trim().isNotEmpty()
 
             if (!areFillValid) {
-                showDialogAcceptCancel(text = binding.context.getString(R.string.required_fields))
+                showDialogAcceptCancel(dialogDescription = binding.context.getString(R.string.required_fields))
             }
 
             return@setCondicionsPrevies areFillValid
@@ -142,16 +142,16 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
             var cause = binding.causeEditText.string.trim()
             var observations = binding.observationsEditText.string.trim()
             // Only ImagePreview entries are sent; any other preview type in the list is dropped.
-            var images = getImagePreviewList().filterIsInstance<ImagePreview>()
-            var documents = getDocumentsPreviewList().filterIsInstance<PdfPreview>()
+            var images = imagePreviewList.filterIsInstance<ImagePreview>()
+            var documents = documentsPreviewList.filterIsInstance<PdfPreview>()
 
             DataManager.requestIncidenceUpdate(contentResolver, id, type, title, description, cause, observations, images, documents,
-                getDeleteImageList(), getDeleteDocumentList()) { success, message ->
+                deleteImageList, deleteDocumentList) { success, message ->
                 if (success) {
                     // RESULT_OK and the update flag are set only when the user accepts this
                     // dialog, so any other exit returns no update result.
-                    binding.context.showDialogAcceptCancel(text = getString(R.string.sheet_update_message_success),
-                        actionAccept = {
+                    binding.context.showDialogAcceptCancel(dialogDescription = getString(R.string.sheet_update_message_success),
+                        onAccept = {
                             val intent = Intent()
                             intent.putExtra("UPDATE_DETAIL_EXTRA", true)
                             setResult(RESULT_OK, intent)
@@ -161,7 +161,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
                     // On failure the button is expanded again and the activity stays open; on
                     // success it finishes instead.
                     binding.createSheetButton.expandButton()
-                    binding.context.showDialogAcceptCancel(text = message)
+                    binding.context.showDialogAcceptCancel(dialogDescription = message)
                 }
             }
         }

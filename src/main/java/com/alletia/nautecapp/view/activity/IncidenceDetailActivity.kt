@@ -19,6 +19,8 @@ import com.alletia.nautecapp.datamanager.model.UserType
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateLongString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
+import com.alletia.nautecapp.view.activity.AddManagementActivity.Companion.openAddManagementActivity
+import com.alletia.nautecapp.view.activity.EditIncidenceActivity.Companion.openEditIncidenceActivity
 import com.alletia.nautecapp.view.activity.base.NAActivity
 import com.alletia.nautecapp.view.fragment.detail.ClosingFragment
 import com.alletia.nautecapp.view.fragment.detail.DataFragment
@@ -86,7 +88,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
                 initView(binding, it)
             } else {
                 // On failure, accepting the dialog closes the screen.
-                showDialogAcceptCancel(message = error, positiveBlock = { finish() } )
+                showDialogAcceptCancel(dialogDescription = error, onAccept = { finish() } )
             }
             binding.pbLoading.visibility = View.GONE
         }
@@ -121,13 +123,13 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
     }
 
     private fun initStatusView(binding: ActivityIncidenceDetailBinding, item: IncidenceDetail) {
-        val statusType = item.statusType
+        val statusType = item.getStatusType()
         binding.statusButton.background = statusType.getStatusButtonDrawable(this)
         binding.statusButton.text = statusType.getStatusText(this)
         // A REFUSED_BY_MANAGER incidence can be changed only by a management director; every other
         // status leaves the button enabled.
-        binding.statusButton.isEnabled = if (item.statusType == StatusType.REFUSED_BY_MANAGER) {
-            NAPreferences.user?.userType == UserType.MANAGEMENT_DIRECTOR
+        binding.statusButton.isEnabled = if (item.getStatusType() == StatusType.REFUSED_BY_MANAGER) {
+            NAPreferences.user?.getUserType() == UserType.MANAGEMENT_DIRECTOR
         } else true
 
         binding.statusButton.onClickThrottled {
@@ -140,7 +142,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
                         enumValues<StatusType>().filter {
                             it != StatusType.CLOSED && it != StatusType.PENDING_TO_CLOSE
                         }.filter {
-                            if (NAPreferences.user?.userType == UserType.MANAGEMENT_DIRECTOR) {
+                            if (NAPreferences.user?.getUserType() == UserType.MANAGEMENT_DIRECTOR) {
                                 true
                             } else {
                                 it != StatusType.REFUSED_BY_MANAGER
@@ -150,7 +152,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
                         if (result) {
                             requestIncidenceDetail()
                         } else {
-                            showDialogAcceptCancel(message = error, positiveBlock = { finish() } )
+                            showDialogAcceptCancel(dialogDescription = error, onAccept = { finish() } )
                         }
                     }
                 }.apply {
@@ -168,7 +170,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
 
     private fun initSubtitle(binding: ActivityIncidenceDetailBinding, item: IncidenceDetail) {
         // With no report date, the text after the dash is empty.
-        val time = item.strDateReported?.let { serviceDateStringToUIDateLongString(it) }
+        val time = item.strDateReported?.let { it.serviceDateStringToUIDateLongString() }
         binding.subtitleTextView.setString("${item.strReporterName.orEmpty()} - ${time.orEmpty()}")
     }
 
@@ -205,19 +207,19 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
     override fun openAddManagementActivity() {
         // These handlers do nothing until a detail has loaded successfully.
         currentIncidenceDetail?.let {
-            AddManagementActivity.openAddManagementActivity(this, updateIncidenceStartForResult, it)
+            this.openAddManagementActivity(updateIncidenceStartForResult, it)
         }
     }
 
     override fun openEditManagementActivity(item: Management) {
         currentIncidenceDetail?.let {
-            AddManagementActivity.openAddManagementActivity(this, updateIncidenceStartForResult, it, item)
+            this.openAddManagementActivity(updateIncidenceStartForResult, it, item)
         }
     }
 
     override fun openEditIncidenceActivity() {
         currentIncidenceDetail?.let {
-            EditIncidenceActivity.openEditIncidenceActivity(this, updateIncidenceStartForResult, it)
+            this.openEditIncidenceActivity(updateIncidenceStartForResult, it)
         }
     }
 

@@ -68,7 +68,7 @@ class LoginActivity : NAActivity() {
                         NAPreferences.clearData()
                         animateLogoTranslation()
                     } else {
-                        val userName = NAPreferences.getMail()
+                        val userName = NAPreferences.mail
                         // A missing stored mail is passed on as an empty string.
                         airlaunchUsername(userName ?: "")
                         navigateToHomeActivity()
@@ -148,7 +148,7 @@ class LoginActivity : NAActivity() {
                             getString(R.string.biometric_subtitle),
                             getString(R.string.biometric_cancel),
                             "", { _, _ -> navigateToHomeActivity() }, {
-                                it?.let { this@LoginActivity.showDialogAcceptCancel(message = it) }
+                                it?.let { this@LoginActivity.showDialogAcceptCancel(dialogDescription = it) }
                                 loginButton.expandButton()
                             }, action3 = {}, action4 = { navigateToHomeActivity() },
                             username, password)
@@ -157,7 +157,7 @@ class LoginActivity : NAActivity() {
                         navigateToHomeActivity()
                     }
                     else -> {
-                        this@LoginActivity.showDialogAcceptCancel(message = errorMessage)
+                        this@LoginActivity.showDialogAcceptCancel(dialogDescription = errorMessage)
                         loginButton.expandButton()
                     }
                 }
@@ -178,7 +178,7 @@ class LoginActivity : NAActivity() {
                         "", { username, password ->
                             requestLogin(username, password, false)
                         }, {
-                            it?.let { this@LoginActivity.showDialogAcceptCancel(message = it) }
+                            it?.let { this@LoginActivity.showDialogAcceptCancel(dialogDescription = it) }
                         }, action3 = {}, action4 = {})
                 }
             } else {
@@ -201,7 +201,7 @@ class LoginActivity : NAActivity() {
     private fun initUsernameField() {
         with(binding) {
             // A missing stored mail leaves the field empty.
-            usernameEditText.setString(NAPreferences.getMail() ?: "")
+            usernameEditText.setString(NAPreferences.mail ?: "")
         }
     }
 }

@@ -144,17 +144,17 @@ class NewIncidenceActivity : NAImagesDocumentsActivity() {
 
     private fun ActivityNewIncidenceBinding.initImagesRecyclerView() {
         imagesRecyclerView
-            .adapter = getImagePreviewsAdapter()
+            .adapter = imagePreviewsAdapter
             .apply {
-                setItems(getImagePreviewList())
+                setItems(imagePreviewList)
             }
     }
 
     private fun ActivityNewIncidenceBinding.initDocumentsRecyclerView() {
         documentsRecyclerView
-            .adapter = getDocumentsPreviewsAdapter()
+            .adapter = documentsPreviewsAdapter
             .apply {
-                setItems(getDocumentsPreviewList())
+                setItems(documentsPreviewList)
             }
     }
 
@@ -193,7 +193,7 @@ class NewIncidenceActivity : NAImagesDocumentsActivity() {
 
             if (!result) {
                 this@NewIncidenceActivity.showDialogAcceptCancel(
-                    message = context.getString(R.string.required_fields)
+                    dialogDescription = context.getString(R.string.required_fields)
                 )
             }
 
@@ -207,16 +207,16 @@ class NewIncidenceActivity : NAImagesDocumentsActivity() {
         createSheetButton.onClickThrottled {
             DataManager.requestIncidenceCreate(
                 this@NewIncidenceActivity.contentResolver,
-                incidenceType = selectedIncidenceType?.value ?: -1,
+                type = selectedIncidenceType?.value ?: -1,
                 title = titleEditText.getString().trim(),
                 description = descriptionEditText.getString().trim(),
                 cause = causeEditText.getString().trim(),
-                comments = observationsEditText.getString().trim(),
-                imagesPreviews = this@NewIncidenceActivity.getImagePreviewList()
+                observations = observationsEditText.getString().trim(),
+                imageList = this@NewIncidenceActivity.imagePreviewList
                     .filterIsInstance<ImagePreview>(),
-                documentsPreviews = this@NewIncidenceActivity.getDocumentsPreviewList()
+                documentsList = this@NewIncidenceActivity.documentsPreviewList
                     .filterIsInstance<PdfPreview>(),
-                date = selectedDate.dateToServiceDateString()
+                strDate = selectedDate.dateToServiceDateString()
             ) { result, message ->
                 if (result) {
                     setResult(RESULT_OK, Intent().apply {
@@ -230,7 +230,7 @@ class NewIncidenceActivity : NAImagesDocumentsActivity() {
                     // success the activity finishes instead.
                     createSheetButton.expandButton()
                     context.showDialogAcceptCancel(
-                        message = message
+                        dialogDescription = message
                     )
                 }
             }

@@ -63,9 +63,8 @@ class PdfActivity : NAActivity() {
                     .load()
             } else {
                 showDialogAcceptCancel(
-                    context = this,
-                    message = getString(R.string.error_message_default),
-                    positiveButtonClick = { finish() }
+                    dialogDescription = getString(R.string.error_message_default),
+                    onAccept = { finish() }
                 )
             }
         }

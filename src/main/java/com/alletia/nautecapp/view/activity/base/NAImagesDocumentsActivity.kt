@@ -90,17 +90,15 @@ abstract class NAImagesDocumentsActivity : NAActivity(), PreviewsAdapter.Listene
 
     override fun onAddImageClick() {
         showDialogAcceptCancel(
-                context = this,
-                title = getString(R.string.add_images_title),
-                message = getString(R.string.add_images_description),
-                positiveButton = getString(R.string.from_gallery),
-                negativeButton = getString(R.string.from_camera),
-                buttonsVertical = true,
-                positiveButtonClick = {
+                dialogTitle = getString(R.string.add_images_title),
+                dialogDescription = getString(R.string.add_images_description),
+                acceptText = getString(R.string.from_gallery),
+                cancelText = getString(R.string.from_camera),
+                onAccept = {
                     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     intent.type = "image/*"
                     galleryStartForResult.launch(intent)
-                }, negativeButtonClick = {
+                }, onCancel = {
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     var photoFile: File? = null
                     try {
@@ -127,7 +125,7 @@ abstract class NAImagesDocumentsActivity : NAActivity(), PreviewsAdapter.Listene
 
     override fun onAddDocumentClick() {
         val title = getString(R.string.add_document_title)
-        launchDocumentGetContent(documentStartForResult, title)
+        documentStartForResult.launchDocumentGetContent(title)
     }
 
     @Throws(IOException::class)

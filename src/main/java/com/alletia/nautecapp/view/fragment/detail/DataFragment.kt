@@ -19,7 +19,7 @@ import com.alletia.nautecapp.datamanager.model.UserType
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
-import com.alletia.nautecapp.view.activity.PdfActivity
+import com.alletia.nautecapp.view.activity.PdfActivity.Companion.openPdfActivity
 import com.alletia.nautecapp.view.fragment.detail.base.NAAddManagementFragmentListener
 import com.alletia.nautecapp.view.fragment.detail.base.NADetailFragment
 import com.alletia.nautecapp.view.fragment.dialog.ImagePreviewDialog
@@ -58,7 +58,7 @@ class DataFragment : NADetailFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding
         // Without an incidence nothing is filled in, so the layout keeps its default state.
-        val incidence = getIncidence() ?: return
+        val incidence = this.incidence ?: return
 
         initIncidenceTypeTextView(binding, incidence)
         initIncidenceDepartmentTextView(binding, incidence)
@@ -75,7 +75,7 @@ class DataFragment : NADetailFragment() {
     // --- Funciones privadas ---
 
     private fun initClosingCard(binding: FragmentDataBinding, incidence: IncidenceDetail) {
-        val user = NAPreferences.getUser() ?: return
+        val user = NAPreferences.user ?: return
         initClosingSignView(binding, incidence, user)
     }
 
@@ -101,8 +101,8 @@ class DataFragment : NADetailFragment() {
 
         // Buttons stay visible for eligible roles even when refused, but are disabled so they
         // cannot be pressed.
-        binding.directorSignButton.isEnabled = incidence.statusType != StatusType.REFUSED_BY_MANAGER
-        binding.managementSignButton.isEnabled = incidence.statusType != StatusType.REFUSED_BY_MANAGER
+        binding.directorSignButton.isEnabled = incidence.getStatusType() != StatusType.REFUSED_BY_MANAGER
+        binding.managementSignButton.isEnabled = incidence.getStatusType() != StatusType.REFUSED_BY_MANAGER
         // A null incidence id is sent as -1 rather than skipping the request.
         binding.directorSignButton.onClickThrottled { requestIncidenceSign(incidence.id ?: -1, "direction_accept") }
         binding.managementSignButton.onClickThrottled { requestIncidenceSign(incidence.id ?: -1, "management_accept") }
@@ -112,7 +112,7 @@ class DataFragment : NADetailFragment() {
 
         // Admin and management director may sign either missing row, quality director only the
         // management row, and every other role only sees the texts.
-        when (user.userType) {
+        when (user.getUserType()) {
             UserType.MANAGEMENT_DIRECTOR, UserType.ADMIN -> {
                 // Si falta alguna firma, mostrar el botón para firmarla.
                 if (!qualityDirectorAccepted) {
@@ -141,21 +141,21 @@ class DataFragment : NADetailFragment() {
      */
     private fun requestIncidenceSign(incidenceId: Int, strField: String) = DataManager.requestIncidenceSign(incidenceId, strField) { success, message ->
         if (success) listener?.updateIncidenceDetail()
-        else context?.let { it.showDialogAcceptCancel(bodyText = message) }
+        else context?.let { it.showDialogAcceptCancel(dialogDescription = message) }
     }
 
     private fun initEditButton(binding: FragmentDataBinding, incidence: IncidenceDetail) {
-        binding.editButton.setVisible(incidence.statusType != StatusType.REFUSED_BY_MANAGER)
+        binding.editButton.setVisible(incidence.getStatusType() != StatusType.REFUSED_BY_MANAGER)
         binding.editButton.onClickThrottled { listener?.openEditIncidenceActivity() }
     }
 
     private fun initIncidenceTypeTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
-        binding.incidenceTypeTextView.setString(incidence.incidenceType.getDisplayValue(binding.root.context))
+        binding.incidenceTypeTextView.setString(incidence.getIncidenceType().getDisplayValue(binding.root.context))
 
     }
 
     private fun initIncidenceDepartmentTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
-        binding.incidenceDepartmentTextView.setString(incidence.departmentType.getDisplayValue(binding.root.context))
+        binding.incidenceDepartmentTextView.setString(incidence.getDepartmentType().getDisplayValue(binding.root.context))
     }
 
     private fun initDescriptionTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
@@ -194,7 +194,7 @@ class DataFragment : NADetailFragment() {
             }
         }).apply {
             // The adapter is set even when the list is hidden. A null list becomes empty.
-            setItems(incidence.arrayImages ?: listOf())
+            items = incidence.arrayImages ?: listOf()
         }
     }
 
@@ -210,10 +210,10 @@ class DataFragment : NADetailFragment() {
         binding.documentsRecyclerView.adapter = DocumentsPreviewsOnDetailAdapter(object : DocumentsPreviewsOnDetailAdapter.Listener {
             override fun onDocumentPreviewClick(item: Pdf, position: Int) {
                 // Nothing opens when the fragment is not attached to an activity.
-                activity?.let { PdfActivity.openPdfActivity(it, item.strName, item.strUrl) }
+                activity?.let { it.openPdfActivity(item.strName, item.strUrl) }
             }
         }).apply {
-            setItems(incidence.arrayDocuments ?: listOf())
+            items = incidence.arrayDocuments ?: listOf()
         }
     }
 

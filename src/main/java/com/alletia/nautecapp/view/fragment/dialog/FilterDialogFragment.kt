@@ -16,7 +16,7 @@ import com.alletia.nautecapp.datamanager.model.IncidenceDateType
 import com.alletia.nautecapp.datamanager.model.IncidenceDateTypeModel
 import com.alletia.nautecapp.datamanager.model.IncidenceTypeModel
 import com.alletia.nautecapp.view.fragment.dialog.base.NADialogFragment
-import com.alletia.skotlinextensions.getContext
+import com.alletia.skotlinextensions.context
 import com.alletia.skotlinextensions.onClickThrottled
 
 import java.util.Date
@@ -57,7 +57,7 @@ class FilterDialogFragment(
                         }
                     }
                 ).apply {
-                    setItems(incidenceTypeModelList)
+                    items = incidenceTypeModelList
                 }
             }
 
@@ -71,7 +71,7 @@ class FilterDialogFragment(
                                 // choosing CUSTOM applies it even if the picker is then cancelled.
                                 onDateSelected(currentFromDate, currentToDate)
                                 MaterialDatePicker.Builder.dateRangePicker()
-                                    .setTitleText("${binding.getContext().getString(R.string.peroid_start)} - ${binding.getContext().getString(R.string.period_end)}")
+                                    .setTitleText("${binding.context.getString(R.string.peroid_start)} - ${binding.context.getString(R.string.period_end)}")
                                     .setSelection(Pair(
                                         currentFromDate?.time ?: MaterialDatePicker.thisMonthInUtcMilliseconds(),
                                         currentToDate?.time ?: MaterialDatePicker.todayInUtcMilliseconds(),
@@ -84,8 +84,8 @@ class FilterDialogFragment(
                                             currentFromDate = Date(it.first)
                                             currentToDate = Date(it.second)
                                             (binding.incidenceDateRecyclerView.adapter as? IncidenceDateFilterAdapter)?.apply {
-                                                setSelectedFromDate(currentFromDate)
-                                                setSelectedToDate(currentToDate)
+                                                selectedFromDate = currentFromDate
+                                                selectedToDate = currentToDate
                                                 // Full refresh so every row redraws against the new
                                                 // range.
                                                 notifyDataSetChanged()
@@ -104,9 +104,9 @@ class FilterDialogFragment(
                         }
                     }
                 }).apply {
-                    setSelectedFromDate(currentFromDate)
-                    setSelectedToDate(currentToDate)
-                    setItems(incidenceDateTypeModelList)
+                    selectedFromDate = currentFromDate
+                    selectedToDate = currentToDate
+                    items = incidenceDateTypeModelList
                 }
             }
 

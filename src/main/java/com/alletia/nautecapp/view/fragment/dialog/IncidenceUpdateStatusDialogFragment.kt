@@ -41,7 +41,7 @@ class IncidenceUpdateStatusDialogFragment(
                         }
                     }
                 ).apply {
-                    setItems(incidenceTypeModelList)
+                    items = incidenceTypeModelList
                 }
             }
             // Closing this way never calls onStatusTypeModelSelected.

@@ -24,7 +24,7 @@ import com.alletia.nautecapp.datamanager.model.IncidenceTypeModel
 import com.alletia.nautecapp.datamanager.model.StatusType
 import com.alletia.nautecapp.helper.serviceDateStringToDate
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
-import com.alletia.nautecapp.view.activity.IncidenceDetailActivity
+import com.alletia.nautecapp.view.activity.IncidenceDetailActivity.Companion.openIncidenceDetailActivity
 import com.alletia.nautecapp.view.activity.NewIncidenceActivity
 import com.alletia.nautecapp.view.fragment.dialog.FilterDialogFragment
 import com.alletia.nautecapp.view.fragment.home.base.NAHomeFragment
@@ -154,7 +154,7 @@ class SheetsFragment : NAHomeFragment() {
                 // as well.
                 applyWithFilters(message)
                 context.showDialogAcceptCancel(
-                        message = message
+                        dialogDescription = message
                 )
             }
 
@@ -232,14 +232,13 @@ class SheetsFragment : NAHomeFragment() {
         incidenceListRecyclerView.adapter =
                 IncidenceListAdapter(object : IncidenceListAdapter.IncidenceListener {
                     override fun onClick(item: Incidence) {
-                        IncidenceDetailActivity.openIncidenceDetailActivity(
-                                context,
+                        context.openIncidenceDetailActivity(
                                 startUpdateListIncidenceForResult,
                                 item
                         )
                     }
                 }).apply {
-                    setItems(filterIncidenceList)
+                    items = filterIncidenceList
                 }
     }
 

@@ -67,7 +67,7 @@ class UserFragment : NAHomeFragment() {
 			} else {
 				// On failure the cached profile, if any, stays on screen and the error message is
 				// shown in a dialog.
-				binding.context.showDialogAcceptCancel(message = errorMessage)
+				binding.context.showDialogAcceptCancel(dialogDescription = errorMessage)
 			}
 		}
 	}
