@@ -7,7 +7,6 @@ import com.alletia.nautecapp.view.activity.HomeActivity
 import com.alletia.nautecapp.view.activity.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,10 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    @Before
-    fun clearSession() = NAPreferences.clearData()
+class StartTest : BackendTest() {
 
     @Test
     fun withoutTokenTheLoginFormShows() {

@@ -1,0 +1,48 @@
+package com.alletia.nautecapp
+
+import android.os.Looper
+import backend.BackendServer
+import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the tests: the backend replacement runs once for all of them, the app points at it, and
+ * every test starts logged out.
+ */
+abstract class BackendTest {
+
+    companion object {
+        val backend: BackendServer by lazy {
+            BackendServer().start().also { System.setProperty("nautecapp.backend.url", it.baseUrl) }
+        }
+    }
+
+    @Before
+    fun startLoggedOut() {
+        backend
+        NAPreferences.clearData()
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** Calls the request with a callback that stores what it got, and waits for it. */
+    fun <T> await(request: ((T) -> Unit) -> Unit): T {
+        var result: Any? = Unset
+        request { result = it }
+        waitUntil { result !== Unset }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private object Unset
+}
