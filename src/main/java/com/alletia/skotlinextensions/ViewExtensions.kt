@@ -46,10 +46,10 @@ fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
  * Clicks closer than the interval to the previous one are dropped; the listener replaces any other.
  */
 fun View.onClickThrottled(interval: Long = 600, action: () -> Unit) {
-    var last = 0L
+    var last: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= interval) {
+        if (last.let { it == null || now - it >= interval }) {
             last = now
             action()
         }

@@ -6,6 +6,9 @@ import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.Instant
+import java.util.concurrent.locks.LockSupport
 
 /**
  * Base of the tests: the backend replacement runs once for all of them, the app points at it, and
@@ -25,12 +28,15 @@ abstract class BackendTest {
         NAPreferences.clearData()
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /**
+     * Runs the main looper, its clock going on, until the condition holds, for ten seconds at most
+     * of real time (the network calls run on real threads).
+     */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+        val end = Instant.now().plusSeconds(10)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            LockSupport.parkNanos(5_000_000)
         }
         assertTrue("timed out", condition())
     }
