@@ -2,6 +2,7 @@ package com.alletia.nautecapp
 
 import android.os.Looper
 import backend.BackendServer
+import com.alletia.nautecapp.datamanager.DataManager
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +41,13 @@ abstract class BackendTest {
         }
         assertTrue("timed out", condition())
     }
+
+    /** Lets the main looper run what is queued, its clock going on a little. */
+    fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
+
+    /** Logs in through DataManager; answers its success and message. */
+    fun logIn(mail: String = "deck@nautec.example", password: String = "deck") =
+        await<Pair<Boolean, String>> { done -> DataManager.requestLogin(mail, password) { ok, message -> done(ok to message) } }
 
     /** Calls the request with a callback that stores what it got, and waits for it. */
     fun <T> await(request: ((T) -> Unit) -> Unit): T {

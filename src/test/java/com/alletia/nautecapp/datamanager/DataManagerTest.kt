@@ -17,18 +17,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DataManagerTest : BackendTest() {
 
-    private fun login(mail: String = "deck@nautec.example", password: String = "deck") =
-        await<Pair<Boolean, String>> { done -> DataManager.requestLogin(mail, password) { ok, message -> done(ok to message) } }
-
     @Test
     fun aNotOkResultReachesTheCallerWithTheServerMessage() {
-        assertEquals(false to "Wrong mail or password", login(password = "wrong"))
+        assertEquals(false to "Wrong mail or password", logIn(password = "wrong"))
         assertNull(NAPreferences.token)
     }
 
     @Test
     fun theTokenOfAnOkResponseIsSavedAndKeptWhenAResponseHasNone() {
-        assertTrue(login().first)
+        assertTrue(logIn().first)
         val token = NAPreferences.token
         assertNotNull(token)
         assertEquals("deck@nautec.example", NAPreferences.mail)
@@ -42,7 +39,7 @@ class DataManagerTest : BackendTest() {
 
     @Test
     fun anHttp401ClearsTheSessionAndOpensLogin() {
-        assertTrue(login().first)
+        assertTrue(logIn().first)
         NAPreferences.token = "expired"
 
         val result = await<Pair<Boolean, String>> { done -> DataManager.requestProfile { ok, message, _ -> done(ok to message) } }
