@@ -1,12 +1,22 @@
 package com.alletia.nautecapp
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
 import com.alletia.nautecapp.datamanager.DataManager
+import com.alletia.nautecapp.datamanager.model.ImagePreview
+import com.alletia.nautecapp.datamanager.model.Incidence
+import com.alletia.nautecapp.datamanager.model.IncidenceDetail
+import com.alletia.nautecapp.datamanager.model.PdfPreview
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.locks.LockSupport
@@ -48,6 +58,37 @@ abstract class BackendTest {
     /** Logs in through DataManager; answers its success and message. */
     fun logIn(mail: String = "deck@nautec.example", password: String = "deck") =
         await<Pair<Boolean, String>> { done -> DataManager.requestLogin(mail, password) { ok, message -> done(ok to message) } }
+
+    /** Creates an incidence through DataManager and answers its detail from the server. */
+    fun createIncidence(title: String, images: List<ImagePreview> = emptyList(), documents: List<PdfPreview> = emptyList()): IncidenceDetail {
+        assertTrue(await { done ->
+            DataManager.requestIncidenceCreate(RuntimeEnvironment.getApplication().contentResolver, 1, title, "Found on the morning round",
+                "Unknown", "", images, documents, "20261210100000") { ok, _ -> done(ok) }
+        })
+        return detailOf(title)
+    }
+
+    fun listed(title: String): Incidence =
+        await<List<Incidence>> { done -> DataManager.requestIncidenceList { _, _, list -> done(list) } }.first { it.strTitle == title }
+
+    fun detailOf(title: String): IncidenceDetail =
+        await { done -> DataManager.requestIncidenceDetail(listed(title).id!!) { _, _, detail -> done(detail!!) } }
+
+    /** A small picture or PDF in the cache, as a picker would hand it over. */
+    fun jpeg(name: String): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    fun pdf(name: String): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        file.writeText("%PDF-1.4\n% $name\n%%EOF\n")
+        return Uri.fromFile(file)
+    }
+
+    fun fetch(url: String) = URL(url).readBytes()
 
     /** Calls the request with a callback that stores what it got, and waits for it. */
     fun <T> await(request: ((T) -> Unit) -> Unit): T {

@@ -2,9 +2,7 @@ package com.alletia.nautecapp.view
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -13,10 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alletia.nautecapp.BackendTest
 import com.alletia.nautecapp.R
-import com.alletia.nautecapp.datamanager.DataManager
 import com.alletia.nautecapp.datamanager.model.ImagePreview
-import com.alletia.nautecapp.datamanager.model.Incidence
-import com.alletia.nautecapp.datamanager.model.IncidenceDetail
 import com.alletia.nautecapp.view.activity.EditIncidenceActivity
 import com.alletia.nautecapp.view.activity.NewIncidenceActivity
 import org.junit.Assert.assertEquals
@@ -30,27 +25,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IncidenceFormTest : BackendTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun jpeg(name: String): Uri {
-        val file = File(app.cacheDir, name)
-        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
-    }
-
-    private fun pdf(name: String): Uri {
-        val file = File(app.cacheDir, name)
-        file.writeText("%PDF-1.4\n% $name\n%%EOF\n")
-        return Uri.fromFile(file)
-    }
 
     /** Taps the list's add card, then answers the picker the app opens with the file. */
     private fun Activity.add(list: Int, uri: Uri) {
@@ -63,14 +43,6 @@ class IncidenceFormTest : BackendTest() {
     }
 
     private fun Activity.type(text: String, field: Int) = findViewById<EditText>(field)!!.setText(text)
-
-    private fun detailOf(title: String): IncidenceDetail {
-        val listed = await<List<Incidence>> { done -> DataManager.requestIncidenceList { _, _, list -> done(list) } }
-        val id = listed.first { it.strTitle == title }.id!!
-        return await { done -> DataManager.requestIncidenceDetail(id) { _, _, detail -> done(detail!!) } }
-    }
-
-    private fun fetch(url: String) = URL(url).readBytes()
 
     @Test
     fun aNewIncidenceIsCreatedWithItsImageAndPdf() {
@@ -102,11 +74,7 @@ class IncidenceFormTest : BackendTest() {
     @Test
     fun anEditRemovesAnImageAndAddsAPdf() {
         logIn()
-        assertTrue(await { done ->
-            DataManager.requestIncidenceCreate(app.contentResolver, 1, "Dented rail", "Port side rail", "Impact", "",
-                listOf(ImagePreview(jpeg("rail.jpg"), null)), emptyList(), "20261210100000") { ok, _ -> done(ok) }
-        })
-        val before = detailOf("Dented rail")
+        val before = createIncidence("Dented rail", images = listOf(ImagePreview(jpeg("rail.jpg"), null)))
         assertEquals(1, before.arrayImages!!.size)
 
         val activity = Robolectric.buildActivity(

@@ -188,7 +188,7 @@ class DataFragment : NADetailFragment() {
                     // that image and can page through the rest.
                     ImagePreviewDialog(incidence.arrayImages?.map { it.strUrl } ?: listOf(), position).apply {
                         isCancelable = false
-                        show(childFragmentManager, "IMAGE_PREVIEW_DIALOG_TAG")
+                        show(this@DataFragment.childFragmentManager, "IMAGE_PREVIEW_DIALOG_TAG")
                     }
                 }
             }

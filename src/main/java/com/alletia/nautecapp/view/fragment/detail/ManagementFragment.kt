@@ -67,7 +67,7 @@ class ManagementFragment : NADetailFragment(), ManagementEntryListAdapter.Listen
         if (childFragmentManager.fragments.none { it.tag == "IMAGE_PREVIEW_DIALOG_TAG" }) {
             ImagePreviewDialog(management.arrayImages?.map { it.strUrl } ?: listOf(), position).apply {
                 isCancelable = false
-                show(childFragmentManager, "IMAGE_PREVIEW_DIALOG_TAG")
+                show(this@ManagementFragment.childFragmentManager, "IMAGE_PREVIEW_DIALOG_TAG")
             }
         }
     }
