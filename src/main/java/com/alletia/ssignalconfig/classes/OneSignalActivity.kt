@@ -13,8 +13,8 @@ abstract class OneSignalActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        notificationsReceiver = CustomNotificationsReceiver(this).withCustomAction { notification, context ->
-            OneSignalAlletiaConfig.airlaunchNotificationReceived(notification, context)
+        notificationsReceiver = CustomNotificationsReceiver(this).withCustomAction { notification, _ ->
+            OneSignalAlletiaConfig.airlaunchNotificationReceived(notification, this)
         }
     }
 
