@@ -34,11 +34,13 @@ class IncidenceFormTest : BackendTest() {
 
     /** Taps the list's add card, then answers the picker the app opens with the file. */
     private fun Activity.add(list: Int, uri: Uri) {
+        val shown = findViewById<RecyclerView>(list)!!.adapter!!.itemCount
         findViewById<RecyclerView>(list)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
         if (list == R.id.images_recycler_view) ShadowDialog.getLatestDialog().findViewById<View>(R.id.accept)!!.performClick()
         val picker = shadowOf(this).nextStartedActivityForResult
         shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        waitUntil { findViewById<RecyclerView>(list)!!.adapter!!.itemCount > shown }
         settle()
     }
 

@@ -90,7 +90,7 @@ class LoginTest : BackendTest() {
 
         assertNotNull(ShadowDialog.getLatestDialog())
         assertTrue(activity.findViewById<Button>(R.id.login_button)!!.isEnabled)
-        repeat(20) { waitUntil { true } }
+        settle()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(NAPreferences.token)
     }

@@ -52,9 +52,9 @@ class ManagementTest : BackendTest() {
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.description)?.text == form.getString(message) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.accept)!!.performClick()
         assertTrue(form.isFinishing)
+        val description = form.findViewById<EditText>(R.id.description_edit_text)!!.text.toString()
         shadowOf(this).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        waitUntil { findViewById<RecyclerView>(R.id.management_entries_recycler_view) != null }
-        settle()
+        waitUntil { findViewById<RecyclerView>(R.id.management_entries_recycler_view)?.adapter?.itemCount?.let { it > 0 && rowTexts(R.id.title_text_view).contains(description) } == true }
     }
 
     private fun FragmentActivity.openForm(click: () -> Unit): Pair<Activity, Intent> {
