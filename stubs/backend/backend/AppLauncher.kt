@@ -35,7 +35,7 @@ class AppLauncher {
         // The pictured device has no biometric sensor, so no system prompt stands between log-in and Home.
         Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
             .setCanAuthenticate(false)
-        val server = BackendServer().start()
+        val server = BackendServer(Integer.getInteger("backend.port", 0)).start()
         System.setProperty("nautecapp.backend.url", server.baseUrl)
         println("Backend replacement at ${server.baseUrl}")
 
