@@ -1,6 +1,5 @@
 package com.alletia.nautecapp.view.fragment.detail
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,6 @@ import com.alletia.nautecapp.datamanager.model.UserType
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
-import com.alletia.nautecapp.view.fragment.detail.base.NAAddManagementFragmentListener
 import com.alletia.nautecapp.view.fragment.detail.base.NADetailFragment
 import com.alletia.skotlinextensions.getString
 import com.alletia.skotlinextensions.gone
@@ -30,8 +28,6 @@ class ClosingFragment : NADetailFragment() {
 
     private var _binding: FragmentClosingBinding? = null
     private val binding get() = _binding!!
-
-    private var listener: NAAddManagementFragmentListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentClosingBinding.inflate(inflater, container, false)
@@ -57,7 +53,7 @@ class ClosingFragment : NADetailFragment() {
         binding.closingButton.onClickThrottled {
             DataManager.requestIncidenceClosureNew(incidence.id ?: -1, binding.solutionEditText.getString().trim()) { success, message ->
                 if (success) {
-                    listener?.updateIncidenceDetail()
+                    hostListener?.updateIncidenceDetail()
                 } else {
                     _binding?.closingButton?.expandButton()
                     context?.showDialogAcceptCancel(dialogDescription = message)
@@ -99,18 +95,8 @@ class ClosingFragment : NADetailFragment() {
         (date?.trim()?.serviceDateStringToUIDateString() ?: "") + "\n" + (name ?: "")
 
     private fun requestIncidenceSign(incidenceId: Int, strField: String) = DataManager.requestIncidenceSign(incidenceId, strField) { success, message ->
-        if (success) listener?.updateIncidenceDetail()
+        if (success) hostListener?.updateIncidenceDetail()
         else context?.showDialogAcceptCancel(dialogDescription = message)
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is NAAddManagementFragmentListener) listener = context
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        listener = null
     }
 
     override fun onDestroyView() {
@@ -120,8 +106,6 @@ class ClosingFragment : NADetailFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(item: IncidenceDetail) = ClosingFragment().apply {
-            arguments = Bundle().apply { putSerializable("INCIDENCE_EXTRA", item) }
-        }
+        fun newInstance(item: IncidenceDetail) = ClosingFragment().withIncidence(item)
     }
 }

@@ -1,6 +1,5 @@
 package com.alletia.nautecapp.view.fragment.detail
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +13,6 @@ import com.alletia.nautecapp.datamanager.model.Management
 import com.alletia.nautecapp.datamanager.model.StatusType
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.PdfActivity.Companion.openPdfActivity
-import com.alletia.nautecapp.view.fragment.detail.base.NAAddManagementFragmentListener
 import com.alletia.nautecapp.view.fragment.detail.base.NADetailFragment
 import com.alletia.nautecapp.view.fragment.dialog.ImagePreviewDialog
 import com.alletia.skotlinextensions.onClickThrottled
@@ -27,8 +25,6 @@ class ManagementFragment : NADetailFragment(), ManagementEntryListAdapter.Listen
 
     private var _binding: FragmentManagementBinding? = null
     private val binding get() = _binding!!
-
-    private var listener: NAAddManagementFragmentListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentManagementBinding.inflate(inflater, container, false)
@@ -45,17 +41,17 @@ class ManagementFragment : NADetailFragment(), ManagementEntryListAdapter.Listen
             ManagementEntryListAdapter(incidence.getStatusType() != StatusType.REFUSED_BY_MANAGER, this).apply {
                 items = managements
             }
-        binding.addManagementButton.onClickThrottled { listener?.openAddManagementActivity() }
+        binding.addManagementButton.onClickThrottled { hostListener?.openAddManagementActivity() }
     }
 
     override fun onEditButtonClicked(item: Management) {
-        listener?.openEditManagementActivity(item)
+        hostListener?.openEditManagementActivity(item)
     }
 
     override fun onDeleteButtonClicked(item: Management, onDeleteRequestFailed: () -> Unit) {
         DataManager.requestManagementDelete(item.id, incidence?.id ?: -1) { success, message ->
             if (success) {
-                listener?.updateIncidenceDetail()
+                hostListener?.updateIncidenceDetail()
             } else {
                 onDeleteRequestFailed()
                 context?.showDialogAcceptCancel(dialogDescription = message)
@@ -76,16 +72,6 @@ class ManagementFragment : NADetailFragment(), ManagementEntryListAdapter.Listen
         activity?.openPdfActivity(title, pdfUrl)
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is NAAddManagementFragmentListener) listener = context
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        listener = null
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -93,8 +79,6 @@ class ManagementFragment : NADetailFragment(), ManagementEntryListAdapter.Listen
 
     companion object {
         @JvmStatic
-        fun newInstance(item: IncidenceDetail) = ManagementFragment().apply {
-            arguments = Bundle().apply { putSerializable("INCIDENCE_EXTRA", item) }
-        }
+        fun newInstance(item: IncidenceDetail) = ManagementFragment().withIncidence(item)
     }
 }
