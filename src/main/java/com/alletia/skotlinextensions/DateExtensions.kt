@@ -27,19 +27,16 @@ fun Date.toCalendar(): Calendar = Calendar.getInstance().apply { time = this@toC
 
 fun Date.add(amount: Int, field: Int): Date = toCalendar().apply { add(field, amount) }.time
 
-fun Date.startOfDay(): Date = toCalendar().apply {
-    set(Calendar.HOUR_OF_DAY, 0)
-    set(Calendar.MINUTE, 0)
-    set(Calendar.SECOND, 0)
-    set(Calendar.MILLISECOND, 0)
+private fun Date.atTime(hour: Int, minute: Int, second: Int, millisecond: Int): Date = toCalendar().apply {
+    set(Calendar.HOUR_OF_DAY, hour)
+    set(Calendar.MINUTE, minute)
+    set(Calendar.SECOND, second)
+    set(Calendar.MILLISECOND, millisecond)
 }.time
 
-fun Date.endOfDay(): Date = toCalendar().apply {
-    set(Calendar.HOUR_OF_DAY, 23)
-    set(Calendar.MINUTE, 59)
-    set(Calendar.SECOND, 59)
-    set(Calendar.MILLISECOND, 999)
-}.time
+fun Date.startOfDay(): Date = atTime(0, 0, 0, 0)
+
+fun Date.endOfDay(): Date = atTime(23, 59, 59, 999)
 
 /**
  * True when the date lies in [from, to], both ends included; a null date is never between.
