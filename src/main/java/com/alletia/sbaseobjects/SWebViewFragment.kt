@@ -22,8 +22,8 @@ class SWebViewFragment : Fragment() {
      */
     class Config(context: Context) : Serializable {
         var backImage: Int = 0
-        var txtColor: Int = Color.BLACK
-        var backgroundColor: Int = Color.WHITE
+        var txtColor: Int = Color.WHITE
+        var backgroundColor: Int = Color.DKGRAY
         var statusbarColor: Int = Color.BLACK
         var showUrl: Boolean = false
         var showMenu: Boolean = true

@@ -88,6 +88,7 @@ class HomeTest : BackendTest() {
         var next = app.nextStartedActivity
         while (next != null && next.component?.className != LoginActivity::class.java.name) next = app.nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        assertTrue(next!!.getBooleanExtra(LoginActivity.IS_SESSION_EXPIRED_EXTRA, false))
         assertNull(NAPreferences.user)
     }
 }
