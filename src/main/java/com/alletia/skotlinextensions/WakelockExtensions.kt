@@ -16,7 +16,7 @@ fun Context.newWakeLock(
     // Each enabled option ORs its flag onto the base level. By default the tag embeds the current
     // time, so each call gets a different tag.
     var wakeLockLevel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-        128
+        PowerManager.SCREEN_BRIGHT_WAKE_LOCK
     else
         PowerManager.SCREEN_DIM_WAKE_LOCK
 

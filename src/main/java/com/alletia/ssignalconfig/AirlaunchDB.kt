@@ -22,6 +22,7 @@ abstract class AirlaunchDB : RoomDatabase() {
          * Builds the database on the first call and reuses that instance afterwards. A schema
          * version change without a migration drops the stored data instead of failing.
          */
+        @Synchronized
         fun getDatabase(context: Context): AirlaunchDB {
             if (db == null) {
                 db = Room.databaseBuilder(context, AirlaunchDB::class.java, "airlaunchDB.db")

@@ -228,6 +228,11 @@ open class NotificationsFragment(val layout: Int = R.layout.fragment_notificatio
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Runs on every destroy of the fragment, so all notifications count as read once this screen
      * goes away.

@@ -40,7 +40,8 @@ inline fun <reified T> Call<T>.get(crossinline action: (instance: T?) -> Unit) {
                 try {
                     //Erroneous Requests
                     if (body == null) {
-                        val errorJson = resp.errorBody()?.string() ?: "{}"
+                        // Peeked, so the fallback below can read the error body again
+                        val errorJson = resp.errorBody()?.source()?.peek()?.readUtf8() ?: "{}"
                         body = if (!TextUtils.isEmpty(errorJson)) {
                             try {
                                 // The reified T keeps the full generic type, so Gson can build the

@@ -10,6 +10,7 @@ import com.alletia.skotlinextensions.main
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Response
 
@@ -49,17 +50,17 @@ fun <T : BaseResponse> T.getMessageReaction(message: String) = MessageReaction(m
 fun BaseResponse?.safeMessage(defaultMessage: String) = if (!this?.message.isNullOrEmpty()) this?.message ?: defaultMessage else defaultMessage
 
 inline fun<reified T : Any> Call<T>.get(scope: CoroutineScope? = null, crossinline action: (T?) -> Unit) {
-    // On the main thread the blocking execute() moves to IO and the result is posted back to main.
+    // On the main thread the blocking execute() moves to IO, on the given scope if any, and the
+    // result is posted back to main.
     if (Looper.myLooper() == Looper.getMainLooper()) {
-        val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch {
+        (scope ?: CoroutineScope(Dispatchers.IO)).launch(Dispatchers.IO) {
             val body = try {
                 this@get.execute().getBodyOrError()
             } catch(e: Exception) {
                 e.elog(this?.javaClass?.simpleName ?: "Unknown")
                 null
             }
-            main { action(body) }
+            withContext(Dispatchers.Main) { action(body) }
         }
     } else {
         // Off the main thread the call blocks the current thread; only the action is launched on
@@ -110,8 +111,8 @@ inline fun<reified T : Any> Response<T>.getBodyOrError(useMoshi: Boolean = false
         }
         if (baseResponse == null) {
             // With no error body, "{}" is used, so the emptiness check below only skips a literal
-            // empty body.
-            val errorBody : String = this.errorBody()?.string() ?: "{}"
+            // empty body. It is peeked, so the fallback below can read it again.
+            val errorBody : String = this.errorBody()?.source()?.peek()?.readUtf8() ?: "{}"
             if (!errorBody.isNullOrEmpty()) {
                 baseResponse = try {
                     if (useMoshi) moshi.adapter(T::class.java).fromJson(errorBody) else Gson().fromJson(errorBody, object : TypeToken<T>(){}.type)

@@ -28,9 +28,16 @@ import java.util.concurrent.locks.LockSupport
 abstract class BackendTest {
 
     companion object {
-        val backend: BackendServer by lazy {
-            BackendServer().start().also { System.setProperty("nautecapp.backend.url", it.baseUrl) }
-        }
+        private var server: BackendServer? = null
+        val backend: BackendServer
+            get() = server ?: BackendServer().start().also { server = it; System.setProperty("nautecapp.backend.url", it.baseUrl) }
+    }
+
+    /** Runs the block with the backend stopped, then starts a fresh one where the app looks for it. */
+    fun whileBackendIsDown(block: () -> Unit) {
+        val port = URL(backend.baseUrl).port
+        backend.stop()
+        try { block() } finally { server = BackendServer(port).start() }
     }
 
     @Before

@@ -73,6 +73,7 @@ class ManagementEntryListAdapter(
                 // Enabled state follows isEditable, while visibility follows the user type. A null
                 // user gets the hidden branch.
                 with(NAPreferences.user) {
+                    deleteProgress.gone()
                     deleteButton.isEnabled = isEditable
                     editButton.isEnabled = isEditable
 
@@ -81,7 +82,7 @@ class ManagementEntryListAdapter(
                         editButton.visible()
                         // Tapping swaps the button for a progress indicator. Only the failure
                         // callback brings the button back. On success both stay as they are until
-                        // the row is bound again.
+                        // the row is bound again, which hides the indicator.
                         deleteButton.onClickThrottled {
                             deleteButton.invisible()
                             deleteProgress.visible()

@@ -15,14 +15,17 @@ internal suspend fun CoroutineScope.getPreviewBitmapBlock(contentResolver: Conte
                                                       callback: (Bitmap?) -> Unit) {
     var orientation: Int? = null
     // The EXIF read consumes this stream, so a second one is opened below for decoding. If the
-    // stream is null, orientation stays null and the image is not rotated.
-    contentResolver.openInputStream(savedUri).use {
-        if (it != null) {
-            val exif = ExifInterface(it)
-            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+    // stream is null or can't be read, orientation stays null and the image is not rotated.
+    try {
+        contentResolver.openInputStream(savedUri).use {
+            if (it != null) {
+                val exif = ExifInterface(it)
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+            }
         }
+    } catch (ex: Exception) {
     }
-    val bitmap = contentResolver.openInputStream(savedUri).use {
+    val bitmap = try { contentResolver.openInputStream(savedUri) } catch (ex: Exception) { null }.use {
         try {
             val options = BitmapFactory.Options()
             // Decodes at 1/16 of each dimension; for example, 4000x3200 becomes about 250x200.

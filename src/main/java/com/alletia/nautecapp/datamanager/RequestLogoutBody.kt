@@ -96,12 +96,12 @@ fun requestLogoutBlock(scope: CoroutineScope, callback: ((success: Boolean) -> U
 
             Log.e(BaseResponse::class.java.simpleName, "HttpCode[${response.code()}] HttpMessage[${response.message()}]")
         }, blockE = { it.elog(BaseResponse::class.java.simpleName) })
-
-        NAPreferences.clearData()
-        airlaunchUsername("")
-
-        scope.main {
-            callback(true)
-        }
     })
+
+    NAPreferences.clearData()
+    airlaunchUsername("")
+
+    scope.main {
+        callback(true)
+    }
 }

@@ -21,12 +21,16 @@ import com.alletia.skotlinextensions.gone
 import com.alletia.skotlinextensions.onClick
 import com.alletia.skotlinextensions.removeBackground
 import com.alletia.skotlinextensions.setTextOrGone
+import com.alletia.skotlinextensions.toCalendar
 import com.alletia.skotlinextensions.toDate
 import com.alletia.skotlinextensions.toString
 import com.alletia.ssignalconfig.classes.OneSignalApplication
 import java.io.File
 import java.io.InputStream
+import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
+import java.util.TimeZone
 import kotlin.io.readBytes
 import kotlin.io.writeBytes
 
@@ -130,6 +134,19 @@ fun String.serviceDateStringToDate(): Date? {
 
 fun Date.dateToServiceDateString(): String {
     return this.toString("yyyyMMddHHmmss")
+}
+
+// Material date pickers take and give a day as its UTC midnight; the app keeps it as local midnight.
+fun Long.pickerDayToDate(): Date = Calendar.getInstance(TimeZone.getTimeZone("UTC")).let { utc ->
+    utc.timeInMillis = this
+    GregorianCalendar(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH]).time
+}
+
+fun Date.toPickerDay(): Long = toCalendar().let { local ->
+    GregorianCalendar(TimeZone.getTimeZone("UTC")).apply {
+        clear()
+        set(local[Calendar.YEAR], local[Calendar.MONTH], local[Calendar.DAY_OF_MONTH])
+    }.timeInMillis
 }
 // ----------------------------
 /// EXTENSIONS TO MANAGE FILES

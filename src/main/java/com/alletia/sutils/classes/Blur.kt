@@ -93,8 +93,8 @@ object Blur {
         fun onDone()
     }
 
-    // Blurs this view in the background and shows the result in otherView on the main thread
-    fun View.blurInto(otherView: ImageView?, makeVisible: Boolean = false, radius: Float = 25f, onDone: () -> Unit) = GlobalScope.launch {
+    // Blurs this view on the main thread, where it may be drawn, and shows the result in otherView
+    fun View.blurInto(otherView: ImageView?, makeVisible: Boolean = false, radius: Float = 25f, onDone: () -> Unit) = GlobalScope.launch(Dispatchers.Main) {
         val drawable = blurScreen(this@blurInto.context, this@blurInto, radius)
         withContext(Dispatchers.Main) {
             otherView?.setImageDrawable(drawable)
@@ -174,12 +174,16 @@ object Blur {
                 rs, sentBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
         val output = Allocation.createTyped(rs, input.type)
         val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-        // Any radius outside 0..75 is replaced by 25.
-        if (radius in 0F..75F) script.setRadius(radius)
+        // Any radius outside (0, 25], the range the intrinsic accepts, is replaced by 25.
+        if (radius > 0F && radius <= 25F) script.setRadius(radius)
         else script.setRadius(25f)
         script.setInput(input)
         script.forEach(output)
         output.copyTo(bitmap)
+        input.destroy()
+        output.destroy()
+        script.destroy()
+        rs.destroy()
 
         val paint = Paint()
         // Per channel c becomes c * 0xCC / 0xFF + 0x11, e.g. 255 → 221 and 0 → 17, which darkens

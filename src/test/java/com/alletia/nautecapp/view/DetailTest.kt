@@ -17,6 +17,7 @@ import com.alletia.nautecapp.view.fragment.dialog.ImagePreviewDialog
 import com.alletia.nautecapp.view.fragment.dialog.IncidenceUpdateStatusDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -31,12 +33,15 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetailTest : BackendTest() {
 
+    private lateinit var screen: ActivityController<IncidenceDetailActivity>
+
     private fun open(title: String): FragmentActivity {
         val incidence = listed(title)
-        val activity = Robolectric.buildActivity(
+        screen = Robolectric.buildActivity(
             IncidenceDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), IncidenceDetailActivity::class.java).putExtra("INCIDENCE_EXTRA", incidence)
-        ).setup().get()
+        ).setup()
+        val activity = screen.get()
         waitUntil { activity.text(R.id.title_text_view).isNotEmpty() && activity.findViewById<View>(R.id.description_text_view) != null }
         return activity
     }
@@ -74,6 +79,9 @@ class DetailTest : BackendTest() {
         createIncidence("Stuck winch")
         val deck = open("Stuck winch")
         assertFalse(deck.statusChoices().contains(StatusType.REFUSED_BY_MANAGER))
+        screen.recreate()
+        settle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("UPDATE_STATUS_DIALOG_TAG"))
 
         logIn("director@nautec.example", "director")
         val director = open("Stuck winch")

@@ -63,17 +63,29 @@ class HomeTest : BackendTest() {
         assertEquals(home.getString(R.string.notifications), home.title())
     }
 
+    private fun FragmentActivity.logOutOpensLogin() {
+        findViewById<View>(R.id.logout_button)!!.performClick()
+        var next: Intent? = null
+        waitUntil { next = next ?: shadowOf(this).nextStartedActivity; next != null }
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        assertNull(NAPreferences.token)
+    }
+
     @Test
     fun logOutClearsTheSessionAndOpensLogin() {
         logIn()
         val home = openHome()
         home.selectTab(0)
-        home.findViewById<View>(R.id.logout_button)!!.performClick()
+        home.logOutOpensLogin()
+    }
 
-        var next: Intent? = null
-        waitUntil { next = next ?: shadowOf(home).nextStartedActivity; next != null }
-        assertEquals(LoginActivity::class.java.name, next?.component?.className)
-        assertNull(NAPreferences.token)
+    @Test
+    fun logOutWithTheServerDownStillClearsTheSessionAndOpensLogin() {
+        logIn()
+        val home = openHome()
+        home.selectTab(0)
+        settle()
+        whileBackendIsDown { home.logOutOpensLogin() }
     }
 
     @Test

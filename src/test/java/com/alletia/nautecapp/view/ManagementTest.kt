@@ -13,7 +13,10 @@ import com.alletia.nautecapp.datamanager.model.Management
 import com.alletia.nautecapp.helper.dateToUIDateString
 import com.alletia.nautecapp.view.activity.AddManagementActivity
 import com.alletia.nautecapp.view.activity.IncidenceDetailActivity
+import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +26,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ManagementTest : BackendTest() {
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     /** The incidence's detail screen on its Management tab. */
     private fun openManagements(title: String): FragmentActivity {
@@ -76,8 +87,24 @@ class ManagementTest : BackendTest() {
         settle()
     }
 
+    /** Picks the date's local day through the form's Material date picker, which answers that day's UTC midnight. */
+    private fun Activity.pickDay(date: Date) {
+        findViewById<View>(R.id.date_text_view)!!.performClick()
+        settle()
+        val picker = (this as FragmentActivity).supportFragmentManager.findFragmentByTag(MaterialDatePicker::class.java.canonicalName) as MaterialDatePicker<*>
+        val day = Calendar.getInstance().apply { time = date }
+        val utcMidnight = GregorianCalendar(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+        }.timeInMillis
+        (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as DateSelector<*>).select(utcMidnight)
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        settle()
+    }
+
     @Test
-    fun aManagementAddedAndEditedAtAfternoonTimesKeepsItsDateAndShowsThoseTimes() {
+    fun aManagementAddedAndEditedAtAfternoonTimesWestOfUtcKeepsItsDateAndShowsThoseTimes() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         logIn("director@nautec.example", "director")
         createIncidence("Frayed fender line")
         val detail = openManagements("Frayed fender line")
@@ -86,6 +113,8 @@ class ManagementTest : BackendTest() {
 
         val (form, started) = detail.openForm { detail.findViewById<View>(R.id.add_management_button)!!.performClick() }
         form.findViewById<EditText>(R.id.description_edit_text)!!.setText("Line replaced")
+        form.pickDay(Date())
+        assertEquals(Date().dateToUIDateString(), form.findViewById<TextView>(R.id.date_text_view)!!.text.toString())
         form.pickTime(15, 30)
         assertEquals("15:30", form.findViewById<TextView>(R.id.time_text_view)!!.text.toString())
         detail.save(form, started, R.string.management_added_message)

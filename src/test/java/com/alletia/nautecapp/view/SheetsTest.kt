@@ -1,5 +1,6 @@
 package com.alletia.nautecapp.view
 
+import android.view.View
 import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -13,8 +14,11 @@ import com.alletia.nautecapp.view.activity.HomeActivity
 import com.alletia.nautecapp.view.activity.IncidenceDetailActivity
 import com.alletia.nautecapp.view.fragment.home.SheetsFragment
 import com.alletia.skotlinextensions.add
+import com.google.android.material.datepicker.MaterialDatePicker
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,16 +26,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class SheetsTest : BackendTest() {
 
+    private lateinit var screen: ActivityController<HomeActivity>
     private lateinit var home: FragmentActivity
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     private fun openSheets(): SheetsFragment {
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = screen.get()
         settle()
         val sheets = home.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as SheetsFragment
         waitUntil { listed().isNotEmpty() }
@@ -100,5 +113,28 @@ class SheetsTest : BackendTest() {
         sheets.tick(null)
         sheets.tick(R.id.incidence_date_recycler_view, position = 2)
         assertTrue(titles().contains("Galley light out"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aCustomRangeWestOfUtcKeepsItsLastDayAndTheFilterClosesWhenTheScreenIsRecreated() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        logIn()
+        create("Leak found today", type = 2, daysAgo = 0)
+        val sheets = openSheets()
+
+        shadowOf(home).clickMenuItem(R.id.filter_item)
+        settle()
+        sheets.tick(R.id.incidence_date_recycler_view, position = 3)
+        val picker = sheets.childFragmentManager.findFragmentByTag("FILTER_DIALOG_TAG")!!.childFragmentManager
+            .findFragmentByTag("DATE_PICKER_TAG") as MaterialDatePicker<*>
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        settle()
+        assertTrue(titles().contains("Leak found today"))
+
+        screen.recreate()
+        settle()
+        val restored = screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!
+        assertNull(restored.childFragmentManager.findFragmentByTag("FILTER_DIALOG_TAG"))
     }
 }

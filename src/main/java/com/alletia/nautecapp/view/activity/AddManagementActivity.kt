@@ -16,8 +16,10 @@ import com.alletia.nautecapp.datamanager.model.IncidenceDetail
 import com.alletia.nautecapp.datamanager.model.Management
 import com.alletia.nautecapp.datamanager.model.PdfPreview
 import com.alletia.nautecapp.helper.dateToUIDateString
+import com.alletia.nautecapp.helper.pickerDayToDate
 import com.alletia.nautecapp.helper.serviceDateStringToDate
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
+import com.alletia.nautecapp.helper.toPickerDay
 import com.alletia.nautecapp.view.activity.base.NAImagesDocumentsActivity
 import com.alletia.skotlinextensions.context
 import com.alletia.skotlinextensions.hourOfDayInt
@@ -109,13 +111,13 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
             ) {
                 val datePicker = MaterialDatePicker.Builder
                     .datePicker()
-                    .setSelection(selectedDate.time)
+                    .setSelection(selectedDate.toPickerDay())
                     .build()
 
                 datePicker.addOnPositiveButtonClickListener {
-                    // Only the calendar day comes from this picker; hour and minute are kept
-                    // separately and sent alongside it.
-                    selectedDate = Date(it)
+                    // Only the calendar day comes from this picker, as its UTC midnight; hour and
+                    // minute are kept separately and sent alongside it.
+                    selectedDate = it.pickerDayToDate()
                     setSelectedDateText(binding)
                 }
 

@@ -15,6 +15,8 @@ import com.alletia.nautecapp.databinding.DialogFilterBinding
 import com.alletia.nautecapp.datamanager.model.IncidenceDateType
 import com.alletia.nautecapp.datamanager.model.IncidenceDateTypeModel
 import com.alletia.nautecapp.datamanager.model.IncidenceTypeModel
+import com.alletia.nautecapp.helper.pickerDayToDate
+import com.alletia.nautecapp.helper.toPickerDay
 import com.alletia.nautecapp.view.fragment.dialog.base.NADialogFragment
 import com.alletia.skotlinextensions.context
 import com.alletia.skotlinextensions.onClickThrottled
@@ -35,6 +37,9 @@ class FilterDialogFragment(
     val onDateSelected: (Date?, Date?) -> (Unit),
     private val onCheckedChanged: (Boolean) -> Unit,
 ) : NADialogFragment() {
+
+    /** Only for the system's restore, after which the dialog closes itself. */
+    constructor() : this(null, null, false, listOf(), listOf(), {}, { _, _ -> }, {})
 
     companion object {
         const val DATE_PICKER_TAG = "DATE_PICKER_TAG"
@@ -73,16 +78,16 @@ class FilterDialogFragment(
                                 MaterialDatePicker.Builder.dateRangePicker()
                                     .setTitleText("${binding.context.getString(R.string.peroid_start)} - ${binding.context.getString(R.string.period_end)}")
                                     .setSelection(Pair(
-                                        currentFromDate?.time ?: MaterialDatePicker.thisMonthInUtcMilliseconds(),
-                                        currentToDate?.time ?: MaterialDatePicker.todayInUtcMilliseconds(),
+                                        currentFromDate?.toPickerDay() ?: MaterialDatePicker.thisMonthInUtcMilliseconds(),
+                                        currentToDate?.toPickerDay() ?: MaterialDatePicker.todayInUtcMilliseconds(),
                                     ))
                                     .build()
                                     .apply {
                                         addOnPositiveButtonClickListener {
-                                            // Picker values are UTC epoch milliseconds, so the
-                                            // stored dates are UTC midnights.
-                                            currentFromDate = Date(it.first)
-                                            currentToDate = Date(it.second)
+                                            // Picker values are UTC midnights; each day is stored
+                                            // as its local midnight.
+                                            currentFromDate = it.first.pickerDayToDate()
+                                            currentToDate = it.second.pickerDayToDate()
                                             (binding.incidenceDateRecyclerView.adapter as? IncidenceDateFilterAdapter)?.apply {
                                                 selectedFromDate = currentFromDate
                                                 selectedToDate = currentToDate

@@ -12,6 +12,9 @@ import com.alletia.skotlinextensions.onClick
 
 class ImagePreviewDialog(private val imagesUrl: List<String>, private val selected: Int) : NADialogFragment() {
 
+    /** Only for the system's restore, after which the dialog closes itself. */
+    constructor() : this(listOf(), 0)
+
     companion object {
         const val IMAGE_PREVIEW_DIALOG_TAG = "IMAGE_PREVIEW_DIALOG_TAG"
     }

@@ -16,6 +16,9 @@ class IncidenceUpdateStatusDialogFragment(
     private val onStatusTypeModelSelected: (StatusType) -> (Unit)
 ) : NADialogFragment() {
 
+    /** Only for the system's restore, after which the dialog closes itself. */
+    constructor() : this(listOf(), {})
+
     companion object {
         const val UPDATE_STATUS_DIALOG_TAG = "UPDATE_STATUS_DIALOG_TAG"
     }

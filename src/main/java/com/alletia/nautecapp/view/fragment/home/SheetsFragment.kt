@@ -310,4 +310,9 @@ class SheetsFragment : NAHomeFragment() {
         super.onViewStateRestored(savedInstanceState)
         _binding?.swipeRefreshLayout?.isRefreshing = isLoading
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

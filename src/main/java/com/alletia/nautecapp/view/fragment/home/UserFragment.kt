@@ -93,4 +93,9 @@ class UserFragment : NAHomeFragment() {
 	private fun initVersionTextView(binding: FragmentUserBinding) {
 		binding.versionTextView.setString("v. 1.0.0 (2022100611)")
 	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
+	}
 }
