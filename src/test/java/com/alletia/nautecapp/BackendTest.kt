@@ -11,6 +11,7 @@ import com.alletia.nautecapp.datamanager.model.Incidence
 import com.alletia.nautecapp.datamanager.model.IncidenceDetail
 import com.alletia.nautecapp.datamanager.model.PdfPreview
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +20,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.time.Instant
+import java.util.TimeZone
 import java.util.concurrent.locks.LockSupport
 
 /**
@@ -40,11 +42,19 @@ abstract class BackendTest {
         try { block() } finally { server = BackendServer(port).start() }
     }
 
+    private val zone = TimeZone.getDefault()
+
     @Before
     fun startLoggedOut() {
         backend
         NAPreferences.clearData()
     }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** Moves the test to New York's zone, west of UTC, until it ends. */
+    fun westOfUtc() = TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
 
     /**
      * Runs the main looper, its clock going on, until the condition holds, for ten seconds at most

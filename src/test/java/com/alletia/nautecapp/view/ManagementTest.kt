@@ -16,7 +16,6 @@ import com.alletia.nautecapp.view.activity.IncidenceDetailActivity
 import com.google.android.material.datepicker.DateSelector
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,11 +32,6 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ManagementTest : BackendTest() {
-
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
 
     /** The incidence's detail screen on its Management tab. */
     private fun openManagements(title: String): FragmentActivity {
@@ -104,7 +98,7 @@ class ManagementTest : BackendTest() {
 
     @Test
     fun aManagementAddedAndEditedAtAfternoonTimesWestOfUtcKeepsItsDateAndShowsThoseTimes() {
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        westOfUtc()
         logIn("director@nautec.example", "director")
         createIncidence("Frayed fender line")
         val detail = openManagements("Frayed fender line")

@@ -15,7 +15,6 @@ import com.alletia.nautecapp.view.activity.IncidenceDetailActivity
 import com.alletia.nautecapp.view.fragment.home.SheetsFragment
 import com.alletia.skotlinextensions.add
 import com.google.android.material.datepicker.MaterialDatePicker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,18 +29,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class SheetsTest : BackendTest() {
 
     private lateinit var screen: ActivityController<HomeActivity>
     private lateinit var home: FragmentActivity
-    private val zone = TimeZone.getDefault()
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
-
     private fun openSheets(): SheetsFragment {
         screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
         home = screen.get()
@@ -118,7 +111,7 @@ class SheetsTest : BackendTest() {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun aCustomRangeWestOfUtcKeepsItsLastDayAndTheFilterClosesWhenTheScreenIsRecreated() {
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        westOfUtc()
         logIn()
         create("Leak found today", type = 2, daysAgo = 0)
         val sheets = openSheets()
