@@ -10,16 +10,16 @@ import com.alletia.tools.safeIsOk
  */
 internal class IncidenceDetailCallback(
     private val callback: (isOk: Boolean, message: String, incidence: IncidenceDetail?) -> Unit,
-    private val thisApply: IncidenceDetailResponse?
+    private val response: IncidenceDetailResponse?
 ) : () -> Unit {
     /**
      * A null response gives a null incidence.
      */
     override fun invoke() {
         callback(
-            thisApply.safeIsOk,
-            thisApply.safeMessage,
-            thisApply?.incidence
+            response.safeIsOk,
+            response.safeMessage,
+            response?.incidence
         )
     }
 }

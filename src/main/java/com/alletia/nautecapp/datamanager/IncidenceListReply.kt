@@ -6,7 +6,7 @@ import com.alletia.tools.safeIsOk
 
 internal class IncidenceListReply(
     private val callback: (success: Boolean, message: String, incidenceList: List<Incidence>) -> Unit,
-    private val thisApply: IncidenceListResponse?
+    private val response: IncidenceListResponse?
 ) : () -> Unit {
 
     override fun invoke() { deliver() }
@@ -17,9 +17,9 @@ internal class IncidenceListReply(
      */
     private fun deliver() {
         callback(
-            thisApply.safeIsOk,
-            with(DataManager) { thisApply.safeMessage },
-            thisApply?.arrayIncidences?.sortedByDescending { it.strDateReported } ?: listOf()
+            response.safeIsOk,
+            with(DataManager) { response.safeMessage },
+            response?.arrayIncidences?.sortedByDescending { it.strDateReported } ?: listOf()
         )
     }
 }

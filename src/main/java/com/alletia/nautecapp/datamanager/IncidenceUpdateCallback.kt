@@ -5,13 +5,13 @@ import com.alletia.nautecapp.datamanager.response.NAResponse
 import com.alletia.tools.safeIsOk
 
 /**
- * When invoked as a no-argument function, passes thisApply's ok flag and message to callback.
+ * When invoked as a no-argument function, passes response's ok flag and message to callback.
  */
 internal class IncidenceUpdateCallback(
     private val callback: (Boolean, String) -> Unit,
-    private val thisApply: NAResponse
+    private val response: NAResponse
 ) : () -> Unit {
     override fun invoke() {
-        this.callback(this.thisApply.safeIsOk, this.thisApply.safeMessage)
+        this.callback(this.response.safeIsOk, this.response.safeMessage)
     }
 }

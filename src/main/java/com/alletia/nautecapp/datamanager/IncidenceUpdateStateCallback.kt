@@ -10,9 +10,9 @@ import com.alletia.tools.safeIsOk
  */
 internal class IncidenceUpdateStateCallback(
     private val callback: (Boolean, String) -> Unit,
-    private val thisApply: IncidenceUpdateStateResponse
+    private val response: IncidenceUpdateStateResponse
 ) : () -> Unit {
     override fun invoke() {
-        callback(thisApply.safeIsOk, thisApply.safeMessage)
+        callback(response.safeIsOk, response.safeMessage)
     }
 }

@@ -9,7 +9,7 @@ import com.alletia.tools.safeIsOk
  */
 class ManagementCreateReporter(
     private val callback: (ok: Boolean, message: String) -> Unit,
-    private val thisApply: NAResponse
+    private val response: NAResponse
 ) : () -> Unit
 {
     override fun invoke() {
@@ -17,6 +17,6 @@ class ManagementCreateReporter(
     }
 
     fun report() {
-        callback(thisApply.safeIsOk, thisApply.safeMessage)
+        callback(response.safeIsOk, response.safeMessage)
     }
 }

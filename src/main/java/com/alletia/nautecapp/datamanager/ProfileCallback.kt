@@ -10,11 +10,11 @@ import com.alletia.tools.safeIsOk
  * Adapts a LoginResponse to the three-value callback. The user is read from NAPreferences when
  * invoked, not when built.
  */
-internal class ProfileCallback(private val callback: (Boolean, String, User?) -> Unit, private val thisApply: LoginResponse?) : () -> Unit {
+internal class ProfileCallback(private val callback: (Boolean, String, User?) -> Unit, private val response: LoginResponse?) : () -> Unit {
     override fun invoke() {
         callback.invoke(
-            thisApply.safeIsOk,
-            thisApply.safeMessage,
+            response.safeIsOk,
+            response.safeMessage,
             NAPreferences.user
         )
     }

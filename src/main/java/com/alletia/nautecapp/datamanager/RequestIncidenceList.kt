@@ -18,34 +18,34 @@ import java.lang.reflect.Type
  * on the main thread, with null data when the request or its handling fails.
  */
 suspend fun CoroutineScope.requestIncidenceListBlock(callback: (Boolean, String, List<Incidence>) -> Unit) {
-    var thisApply: IncidenceListResponse? = null
+    var incidenceListResponse: IncidenceListResponse? = null
     try {
         val call = DataManager.service.incidenceList()
         // execute() blocks and throws on network failure. The outer catch logs that, and the
         // result stays null.
         val response = call.execute()
         try {
-            thisApply = response.body().apply {
+            incidenceListResponse = response.body().apply {
                 this?.httpCode = response.code()
                 this?.httpMessage = response.message()
             }
-            if (thisApply == null) {
+            if (incidenceListResponse == null) {
                 // A non-2xx reply has no body, so its error body is parsed into the same response
                 // type and its reactions still apply.
-                thisApply = response.errorBody()?.string().fromJson<IncidenceListResponse>(IncidenceListBodyType1().type).apply {
+                incidenceListResponse = response.errorBody()?.string().fromJson<IncidenceListResponse>(IncidenceListBodyType1().type).apply {
                     this?.httpCode = response.code()
                     this?.httpMessage = response.message()
                 }
             }
-            if (thisApply == null) {
+            if (incidenceListResponse == null) {
                 // Parsing "{}" gives an empty response that carries only the http code and
                 // message, so the reactions below still run.
-                thisApply = "{}".fromJson<IncidenceListResponse>(IncidenceListBodyType2().type).apply {
+                incidenceListResponse = "{}".fromJson<IncidenceListResponse>(IncidenceListBodyType2().type).apply {
                     this?.httpCode = response.code()
                     this?.httpMessage = response.message()
                 }
             }
-            if (thisApply == null) {
+            if (incidenceListResponse == null) {
                 val errorResponse = response.errorBody()?.string().fromJson<BaseResponse>(BaseResponseBodyType().type)
                 Log.d("BaseResponse", "ErrorBody: $errorResponse, Type: BaseResponse")
                 errorResponse?.apply {
@@ -95,38 +95,38 @@ suspend fun CoroutineScope.requestIncidenceListBlock(callback: (Boolean, String,
                 // anyCodeOtherThan, then message.
                 var httpCodeReaction: HttpCodeReaction? = null
                 var messageReaction: MessageReaction? = null
-                for (reaction in thisApply.httpCodeReactions) {
-                    if (reaction.code == thisApply.httpCode) {
+                for (reaction in incidenceListResponse.httpCodeReactions) {
+                    if (reaction.code == incidenceListResponse.httpCode) {
                         httpCodeReaction = reaction
                         break
                     }
                 }
                 if (httpCodeReaction == null) {
-                    for (reaction in thisApply.httpCodeReactions) {
-                        if (reaction.anyCodeOtherThan != null && thisApply.httpCode != reaction.anyCodeOtherThan) {
+                    for (reaction in incidenceListResponse.httpCodeReactions) {
+                        if (reaction.anyCodeOtherThan != null && incidenceListResponse.httpCode != reaction.anyCodeOtherThan) {
                             httpCodeReaction = reaction
                             break
                         }
                     }
                 }
-                for (reaction in thisApply.messageReactions) {
-                    if (reaction.message.equals(thisApply.message, ignoreCase = true)) {
+                for (reaction in incidenceListResponse.messageReactions) {
+                    if (reaction.message.equals(incidenceListResponse.message, ignoreCase = true)) {
                         messageReaction = reaction
                         break
                     }
                 }
                 if (httpCodeReaction != null) {
-                    httpCodeReaction.react(thisApply.httpCode)
+                    httpCodeReaction.react(incidenceListResponse.httpCode)
                 } else {
-                    messageReaction?.react(thisApply.message)
+                    messageReaction?.react(incidenceListResponse.message)
                 }
 
                 // Runs after the reactions, so they handle the reply first.
-                thisApply.onOkReaction()?.invoke()
+                incidenceListResponse.onOkReaction()?.invoke()
             }
         } catch (e: Exception) {
             // Any failure while handling discards the parsed reply, so the callback gets null.
-            thisApply = null
+            incidenceListResponse = null
             e.elog("BaseResponse")
         }
     } catch (e: Exception) {
@@ -134,7 +134,7 @@ suspend fun CoroutineScope.requestIncidenceListBlock(callback: (Boolean, String,
     }
 
     // Deliver the result on the main thread
-    this.main(IncidenceListReply(callback, thisApply))
+    this.main(IncidenceListReply(callback, incidenceListResponse))
 }
 
 // Parses the JSON (or "{}" when missing) into the given type, null when empty or unparsable

@@ -9,8 +9,8 @@ import com.alletia.tools.safeIsOk
  * captured.
  */
 internal class RequestIncidenceSignCallback(private val callback: (ok: Boolean, message: String?) -> Unit,
-                                            private val thisApply: NAResponse) : () -> Unit {
+                                            private val response: NAResponse) : () -> Unit {
     override fun invoke() {
-        callback.invoke(thisApply.safeIsOk, thisApply.safeMessage)
+        callback.invoke(response.safeIsOk, response.safeMessage)
     }
 }

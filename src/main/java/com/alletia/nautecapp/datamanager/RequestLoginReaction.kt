@@ -7,7 +7,7 @@ import com.alletia.ssignalconfig.airlaunchUsername
 import com.alletia.tools.safeIsOk
 
 internal class RequestLoginReaction(
-    private val thisApply: LoginResponse?,
+    private val response: LoginResponse?,
     private val mail: String,
     private val callback: (Boolean, String) -> Unit
 ) : () -> Unit {
@@ -16,9 +16,9 @@ internal class RequestLoginReaction(
      * response sets the stored user to null.
      */
     override fun invoke() {
-        NAPreferences.user = thisApply?.user
+        NAPreferences.user = response?.user
         NAPreferences.mail = mail
         airlaunchUsername(NAPreferences.mail.orEmpty())
-        callback(thisApply.safeIsOk, thisApply.safeMessage)
+        callback(response.safeIsOk, response.safeMessage)
     }
 }
