@@ -53,22 +53,22 @@ internal suspend fun CoroutineScope.requestIncidenceClosureNewBlock(incidenceId:
     var data: NAResponse? = null
 
     try {
-        val service = DataManager.service
+        val response = DataManager.service
             .incidenceClose(IncidenceClosureUpdateRequest(incidenceId, closedDescription))
             .execute()
         data = run {
             try {
                 var result: NAResponse? = null
-                val dataTmp = service.body()
+                val dataTmp = response.body()
 
                 if (dataTmp != null) {
                     result = dataTmp
-                    result.httpCode = service.code()
-                    result.httpMessage = service.message()
+                    result.httpCode = response.code()
+                    result.httpMessage = response.message()
                 }
 
                 if (result == null) {
-                    val errorJson = service.errorBody()?.string() ?: "{}"
+                    val errorJson = response.errorBody()?.string() ?: "{}"
                     // Falls back to parsing "{}", so an unreadable error body still yields a
                     // response carrying the HTTP code and message.
                     val dataTmp = fromJsonOrNull<NAResponse>(errorJson, IncidenceClosureNAResponseToken1().type)
@@ -76,19 +76,19 @@ internal suspend fun CoroutineScope.requestIncidenceClosureNewBlock(incidenceId:
 
                     if (dataTmp != null) {
                         result = dataTmp
-                        result.httpCode = service.code()
-                        result.httpMessage = service.message()
+                        result.httpCode = response.code()
+                        result.httpMessage = response.message()
                     }
                 }
 
                 if (result == null) {
-                    val errorJson = service.errorBody()?.string() ?: "{}"
+                    val errorJson = response.errorBody()?.string() ?: "{}"
                     val dataTmp = fromJsonOrNull<BaseResponse>(errorJson, IncidenceClosureBaseResponseToken().type)
                     Log.d("BaseResponse", "ErrorBody: $dataTmp, Type: BaseResponse")
 
                     dataTmp?.let {
-                        it.httpCode = service.code()
-                        it.httpMessage = service.message()
+                        it.httpCode = response.code()
+                        it.httpMessage = response.message()
                         reactToCodeAndMessage(it)
                         // A non-critical error returns null without logging below. A critical one
                         // falls through with result still null, so it is logged.
@@ -104,7 +104,7 @@ internal suspend fun CoroutineScope.requestIncidenceClosureNewBlock(incidenceId:
                     result.onOkReaction()?.invoke()
                 }
                 else {
-                    Log.e("BaseResponse", "HttpCode[${service.code()}] HttpMessage[${service.message()}]")
+                    Log.e("BaseResponse", "HttpCode[${response.code()}] HttpMessage[${response.message()}]")
                 }
                 result
             }

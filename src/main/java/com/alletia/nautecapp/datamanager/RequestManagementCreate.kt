@@ -89,27 +89,27 @@ suspend fun CoroutineScope.requestManagementCreateBlock(
             documentFiles.zipSynchronous(it)
         }
 
-        val soonDateCalendar = selectedDate.toCalendar()
-        soonDateCalendar.set(Calendar.HOUR_OF_DAY, selectedHour)
-        soonDateCalendar.set(Calendar.MINUTE, selectedMinute)
+        val dateCalendar = selectedDate.toCalendar()
+        dateCalendar.set(Calendar.HOUR_OF_DAY, selectedHour)
+        dateCalendar.set(Calendar.MINUTE, selectedMinute)
 
         // call
         val call = DataManager.service.managementCreate(
             incidenceId = (incidence.id ?: -1).requestBody,
             strDescription = description.requestBody,
-            strDate = soonDateCalendar.time.dateToServiceDateString().requestBody,
-            images = imagesZip?.let { preview ->
+            strDate = dateCalendar.time.dateToServiceDateString().requestBody,
+            images = imagesZip?.let { zip ->
                 MultipartBody.Part.createFormData(
                     "images",
                     "incidence_images.zip",
-                    preview.asRequestBody("application/zip".toMediaTypeOrNull())
+                    zip.asRequestBody("application/zip".toMediaTypeOrNull())
                 )
             },
-            documents = documentsZip?.let { preview ->
+            documents = documentsZip?.let { zip ->
                 MultipartBody.Part.createFormData(
                     "documents",
                     "incidence_documents.zip",
-                    preview.asRequestBody("application/zip".toMediaTypeOrNull())
+                    zip.asRequestBody("application/zip".toMediaTypeOrNull())
                 )
             },
         )

@@ -235,8 +235,8 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                                 documentsList = documentsPreviewList.filterIsInstance<PdfPreview>(),
                                 deleteImageList = deleteImageList,
                                 deleteDocumentsList = deleteDocumentList
-                            ) { request, error ->
-                                if (request) {
+                            ) { success, error ->
+                                if (success) {
                                     // The result is set and the screen closed only after the user
                                     // accepts, so a dismissed dialog leaves the activity open.
                                     this@AddManagementActivity.showDialogAcceptCancel(
@@ -267,8 +267,8 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                             selectedMinute = selectedMinute,
                             imageList = imagePreviewList.filterIsInstance<ImagePreview>(),
                             documentsList = documentsPreviewList.filterIsInstance<PdfPreview>()
-                        ) { request, error ->
-                            if (request) {
+                        ) { success, error ->
+                            if (success) {
                                 // Same result contract as the update path: RESULT_OK with
                                 // UPDATE_DETAIL_EXTRA set to true.
                                 this@AddManagementActivity.showDialogAcceptCancel(

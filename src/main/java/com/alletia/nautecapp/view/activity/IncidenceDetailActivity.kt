@@ -82,10 +82,10 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
         binding.pbLoading.visibility = View.VISIBLE
 
         // A missing incidence or id is sent as -1 rather than skipping the request.
-        DataManager.requestIncidenceDetail(incidence?.id ?: -1) { result, error, it ->
+        DataManager.requestIncidenceDetail(incidence?.id ?: -1) { result, error, incidenceDetail ->
             if (result) {
-                currentIncidenceDetail = it
-                initView(binding, it)
+                currentIncidenceDetail = incidenceDetail
+                initView(binding, incidenceDetail)
             } else {
                 // On failure, accepting the dialog closes the screen.
                 showDialogAcceptCancel(dialogDescription = error, onAccept = { finish() } )
