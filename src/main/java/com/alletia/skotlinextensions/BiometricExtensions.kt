@@ -26,7 +26,7 @@ fun Context.checkBiometric(type: BiometricAuthType): Boolean {
 /**
  * Shows the system prompt. On success a registration stores username and password and an
  * authentication reads them back, both handed to onSuccess; an error goes to onError, a failed
- * attempt to action3 and the cancel button to action4.
+ * attempt to onFailed and the cancel button to onCancel.
  */
 fun FragmentActivity.showBiometricPrompt(
     type: BiometricAuthType,
@@ -36,8 +36,8 @@ fun FragmentActivity.showBiometricPrompt(
     description: String,
     onSuccess: (username: String, password: String) -> Unit,
     onError: (String?) -> Unit,
-    action3: () -> Unit,
-    action4: () -> Unit,
+    onFailed: () -> Unit,
+    onCancel: () -> Unit,
     username: String = "",
     password: String = ""
 ) {
@@ -50,11 +50,11 @@ fun FragmentActivity.showBiometricPrompt(
         }
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED) action4()
+            if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED) onCancel()
             else onError(errString.toString())
         }
 
-        override fun onAuthenticationFailed() = action3()
+        override fun onAuthenticationFailed() = onFailed()
     }
     val info = BiometricPrompt.PromptInfo.Builder()
         .setTitle(title)

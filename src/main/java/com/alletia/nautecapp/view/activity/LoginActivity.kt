@@ -139,7 +139,7 @@ class LoginActivity : NAActivity() {
             DataManager.requestLogin(username, password) { success, errorMessage ->
                 when {
                     // After a successful manual login, biometric registration is offered when
-                    // available; success or action4 goes home, and an error shows its message and
+                    // available; success or onCancel goes home, and an error shows its message and
                     // expands the button.
                     success && requestBiometry && checkBiometric(
                         BIOMETRIC_REGISTER
@@ -150,7 +150,7 @@ class LoginActivity : NAActivity() {
                             "", { _, _ -> navigateToHomeActivity() }, {
                                 it?.let { this@LoginActivity.showDialogAcceptCancel(dialogDescription = it) }
                                 loginButton.expandButton()
-                            }, action3 = {}, action4 = { navigateToHomeActivity() },
+                            }, onFailed = {}, onCancel = { navigateToHomeActivity() },
                             username, password)
                     }
                     success -> {
@@ -179,7 +179,7 @@ class LoginActivity : NAActivity() {
                             requestLogin(username, password, false)
                         }, {
                             it?.let { this@LoginActivity.showDialogAcceptCancel(dialogDescription = it) }
-                        }, action3 = {}, action4 = {})
+                        }, onFailed = {}, onCancel = {})
                 }
             } else {
                 biometryButton.gone()
