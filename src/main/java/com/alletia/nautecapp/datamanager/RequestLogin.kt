@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the login synchronously, because execute() blocks the calling thread. The result always
- * goes to LoginResultAction through main, and null means failure.
+ * goes to RequestLoginReaction through main, and null means failure.
  */
 internal suspend fun CoroutineScope.requestLoginBlock(
     mail: String,

@@ -8,13 +8,13 @@ import okhttp3.Response
  */
 class TokenInterceptor(
     val tokenType: String = "Bearer",
-    private val acceessToken: String
+    private val accessToken: String
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         return chain.proceed(
             chain.request().newBuilder()
-                .header("Authorization", "$tokenType $acceessToken")
+                .header("Authorization", "$tokenType $accessToken")
                 .build()
         )
     }
