@@ -103,7 +103,7 @@ private fun Response<NAResponse>.parseResponse(): NAResponse? {
         val body: NAResponse? = body()
             ?: (errorBody()?.string() ?: "{}").parseJson<NAResponse>()
             ?: "{}".parseJson<NAResponse>()
-        (body as? BaseResponse)?.let {
+        body?.let {
             it.httpCode = response.code()
             it.httpMessage = response.message()
         }
@@ -121,11 +121,10 @@ private fun Response<NAResponse>.parseResponse(): NAResponse? {
             }
         }
 
-        val baseBody = body as? BaseResponse
-        if (baseBody != null) {
-            baseBody.runReactions()
+        if (body != null) {
+            body.runReactions()
             // The ok reaction runs after the code and message reactions.
-            baseBody.onOkReaction()?.invoke()
+            body.onOkReaction()?.invoke()
         } else {
             Log.e("BaseResponse", "HttpCode[${response.code()}] HttpMessage[${response.message()}]")
         }

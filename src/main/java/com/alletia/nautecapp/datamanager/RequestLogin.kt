@@ -28,12 +28,10 @@ internal suspend fun CoroutineScope.requestLoginBlock(
             .execute().run {
                 return@run try {
                     var responseBody = body()?.apply {
-                        (this as? BaseResponse)?.apply {
-                            // Copies the HTTP status onto the body so the reaction lookups below
-                            // can match on httpCode.
-                            httpCode = this@run.code()
-                            httpMessage = this@run.message()
-                        }
+                        // Copies the HTTP status onto the body so the reaction lookups below can
+                        // match on httpCode.
+                        httpCode = this@run.code()
+                        httpMessage = this@run.message()
                     }
                     // Without a body, parse the error body, falling back to an empty object
                     if (responseBody == null) {
@@ -58,7 +56,7 @@ internal suspend fun CoroutineScope.requestLoginBlock(
                                 null
                             }
                         }
-                        (responseBody as? BaseResponse)?.apply {
+                        responseBody?.apply {
                             httpCode = this@run.code()
                             httpMessage = this@run.message()
                         }
@@ -105,7 +103,7 @@ internal suspend fun CoroutineScope.requestLoginBlock(
                             }
                         }
                     }
-                    (responseBody as? BaseResponse)?.apply {
+                    responseBody?.apply {
                         val httpCodeReaction = this.httpCodeReactions.find {
                             it.code == httpCode
                         } ?: this.httpCodeReactions.find {

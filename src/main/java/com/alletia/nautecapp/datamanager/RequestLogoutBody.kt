@@ -64,7 +64,7 @@ fun requestLogoutBlock(scope: CoroutineScope, callback: ((success: Boolean) -> U
                     }
 
                     // break leaves the do-while(false) and goes on to the body handling below.
-                    val baseError = errorObject as? BaseResponse ?: break
+                    val baseError = errorObject ?: break
 
                     val httpReaction = baseError.httpCodeReactions.firstOrNull { it.code == baseError.httpCode }
                         ?: baseError.httpCodeReactions.firstOrNull { it.anyCodeOtherThan != null && baseError.httpCode != it.anyCodeOtherThan }//If no Reaction found for the error code looks if have one for Any code other than
@@ -80,8 +80,7 @@ fun requestLogoutBlock(scope: CoroutineScope, callback: ((success: Boolean) -> U
                 }
             } while (false)
 
-            val jsonError = body as? BaseResponse
-            jsonError?.apply {
+            body?.apply {
                 val httpReaction = this.httpCodeReactions.firstOrNull { it.code == this.httpCode }
                     ?: this.httpCodeReactions.firstOrNull { it.anyCodeOtherThan != null && this.httpCode != it.anyCodeOtherThan }//If no Reaction found for the error code looks if have one for Any code other than
                 val messageReaction = this.messageReactions.firstOrNull { it.message.equals(this.message, true) }
