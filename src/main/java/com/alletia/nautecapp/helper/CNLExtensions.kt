@@ -95,8 +95,7 @@ private fun Context.createDialog(
 fun Context.navigateToLoginActivity(isSessionExpired: Boolean = false) {
     val intent = Intent(this, LoginActivity::class.java).apply {
         clearTask()
-        // LoginActivity reads this under the same key.
-        putExtra("IS_SESSION_EXPIRED_EXTRA", isSessionExpired)
+        putExtra(LoginActivity.IS_SESSION_EXPIRED_EXTRA, isSessionExpired)
     }
     startActivity(intent, null)
     // Only an Activity can be finished; other contexts just start the login screen.

@@ -15,6 +15,7 @@ import com.alletia.nautecapp.datamanager.model.ImagePreview
 import com.alletia.nautecapp.datamanager.model.IncidenceDetail
 import com.alletia.nautecapp.datamanager.model.Management
 import com.alletia.nautecapp.datamanager.model.PdfPreview
+import com.alletia.nautecapp.helper.Constants
 import com.alletia.nautecapp.helper.dateToUIDateString
 import com.alletia.nautecapp.helper.pickerDayToDate
 import com.alletia.nautecapp.helper.serviceDateStringToDate
@@ -55,7 +56,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
     }
 
     private val incidence by lazy {
-        intent?.extras?.getSerializable("INCIDENCE_EXTRA") as IncidenceDetail?
+        intent?.extras?.getSerializable(Constants.INCIDENCE_EXTRA) as IncidenceDetail?
     }
 
     /**
@@ -63,7 +64,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
      * switches titles and labels to edit.
      */
     private val management by lazy {
-        intent?.extras?.getSerializable("MANAGEMENT_EXTRA") as Management?
+        intent?.extras?.getSerializable(Constants.MANAGEMENT_EXTRA) as Management?
     }
 
     private fun initToolbar(binding: ActivityAddManagementBinding, management: Management?) {
@@ -306,8 +307,8 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
             val intent = Intent(this, AddManagementActivity::class.java).apply {
                 // The keys must match the ones read by the lazy incidence and management
                 // properties.
-                putExtra("INCIDENCE_EXTRA", incidence)
-                putExtra("MANAGEMENT_EXTRA", management)
+                putExtra(Constants.INCIDENCE_EXTRA, incidence)
+                putExtra(Constants.MANAGEMENT_EXTRA, management)
             }
             activityResultLauncher.launch(intent)
         }

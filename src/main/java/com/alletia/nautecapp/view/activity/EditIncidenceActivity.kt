@@ -14,6 +14,7 @@ import com.alletia.nautecapp.datamanager.model.ImagePreview
 import com.alletia.nautecapp.datamanager.model.IncidenceDetail
 import com.alletia.nautecapp.datamanager.model.IncidenceType
 import com.alletia.nautecapp.datamanager.model.PdfPreview
+import com.alletia.nautecapp.helper.Constants
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.base.NAImagesDocumentsActivity
 import com.alletia.skotlinextensions.context
@@ -35,7 +36,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
     }
 
     private val incidence: IncidenceDetail? by lazy {
-        intent?.extras?.getSerializable("INCIDENCE_EXTRA") as IncidenceDetail?
+        intent?.extras?.getSerializable(Constants.INCIDENCE_EXTRA) as IncidenceDetail?
     }
 
     private var selectedIncidenceType : IncidenceType? = null
@@ -47,7 +48,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
         ) {
             val intent = Intent(this, EditIncidenceActivity::class.java)
             // This key must match the one read in the incidence property.
-            intent.putExtra("INCIDENCE_EXTRA", incidence)
+            intent.putExtra(Constants.INCIDENCE_EXTRA, incidence)
             activityResultLauncher.launch(intent)
         }
     }

@@ -17,6 +17,7 @@ import com.alletia.nautecapp.datamanager.model.Management
 import com.alletia.nautecapp.datamanager.model.StatusType
 import com.alletia.nautecapp.datamanager.model.UserType
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
+import com.alletia.nautecapp.helper.Constants
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateLongString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.AddManagementActivity.Companion.openAddManagementActivity
@@ -47,7 +48,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
     /**
      * This is null when INCIDENCE_EXTRA is absent from the intent.
      */
-    private val incidence by lazy { intent?.extras?.getSerializable("INCIDENCE_EXTRA") as Incidence? }
+    private val incidence by lazy { intent?.extras?.getSerializable(Constants.INCIDENCE_EXTRA) as Incidence? }
 
     private var currentIncidenceDetail: IncidenceDetail? = null
 
@@ -249,7 +250,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
                 item: Incidence
                                        ) {
             Intent(this, IncidenceDetailActivity::class.java).apply {
-                putExtra("INCIDENCE_EXTRA", item)
+                putExtra(Constants.INCIDENCE_EXTRA, item)
                 activityResultLauncher.launch(this)
             }
         }

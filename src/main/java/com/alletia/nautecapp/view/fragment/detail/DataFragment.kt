@@ -17,6 +17,7 @@ import com.alletia.nautecapp.datamanager.model.StatusType
 import com.alletia.nautecapp.datamanager.model.User
 import com.alletia.nautecapp.datamanager.model.UserType
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
+import com.alletia.nautecapp.helper.Constants
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.PdfActivity.Companion.openPdfActivity
@@ -236,7 +237,7 @@ class DataFragment : NADetailFragment() {
         fun newInstance(item: IncidenceDetail) = DataFragment().apply {
             // The incidence is stored as Serializable under this key, so readers of the arguments
             // must use the same key.
-            arguments = Bundle().apply { putSerializable("INCIDENCE_EXTRA", item) }
+            arguments = Bundle().apply { putSerializable(Constants.INCIDENCE_EXTRA, item) }
         }
     }
 }
