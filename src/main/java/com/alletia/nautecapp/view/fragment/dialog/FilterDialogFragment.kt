@@ -30,7 +30,7 @@ import java.util.Date
 class FilterDialogFragment(
     var currentFromDate: Date?,
     var currentToDate: Date?,
-    private var showOnlyClosed: Boolean,
+    private var showOnlyNotClosed: Boolean,
     private val incidenceTypeModelList: List<IncidenceTypeModel>,
     private val incidenceDateTypeModelList: List<IncidenceDateTypeModel>,
     private val onTypeSelected: () -> (Unit),
@@ -117,7 +117,7 @@ class FilterDialogFragment(
 
             // Set before the listener is attached, so the initial value never reaches
             // onCheckedChanged.
-            itemFilterNotClosed.option.isChecked = showOnlyClosed
+            itemFilterNotClosed.option.isChecked = showOnlyNotClosed
             itemFilterNotClosed.option.text = root.context.getString(R.string.show_not_closed)
             itemFilterNotClosed.option.setOnCheckedChangeListener { _, isChecked ->
                 onCheckedChanged.invoke(isChecked)

@@ -69,7 +69,7 @@ class SheetsFragment : NAHomeFragment() {
     /**
      * Starts as true, so the first load already applies the status filter below.
      */
-    private var showOnlyClosed = true
+    private var showOnlyNotClosed = true
 
     private var currentFromDate: Date? = null
     private var currentToDate: Date? = null
@@ -217,10 +217,10 @@ class SheetsFragment : NAHomeFragment() {
             }
         }
 
-        // When showOnlyClosed is set, closed and manager-refused incidences are left out
+        // When showOnlyNotClosed is set, closed and manager-refused incidences are left out
         val filterIncidenceList = incidenceListFilterByDate.filter {
             when {
-                showOnlyClosed && (it.statusType == StatusType.CLOSED || it.statusType == StatusType.REFUSED_BY_MANAGER) -> false
+                showOnlyNotClosed && (it.statusType == StatusType.CLOSED || it.statusType == StatusType.REFUSED_BY_MANAGER) -> false
                 else -> true
             }
         }
@@ -278,7 +278,7 @@ class SheetsFragment : NAHomeFragment() {
                 FilterDialogFragment(
                         currentFromDate,
                         currentToDate,
-                        showOnlyClosed,
+                        showOnlyNotClosed,
                         incidenceTypeModelList,
                         incidenceDateTypeModelList,
                         {
@@ -291,8 +291,8 @@ class SheetsFragment : NAHomeFragment() {
                             currentToDate = toDate
                             binding.applyWithFilters()
                         },
-                        { onlyClosed ->
-                            showOnlyClosed = onlyClosed
+                        { onlyNotClosed ->
+                            showOnlyNotClosed = onlyNotClosed
                             binding.applyWithFilters()
                         }
                 ).show(
