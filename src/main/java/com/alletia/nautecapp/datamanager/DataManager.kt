@@ -67,8 +67,8 @@ class DataManager {
          */
         private fun Exception.isCanceled(): Boolean {
             if (this is IOException) {
-                val message = this.message?.lowercase()?.contains("cancel") ?: false
-                if (message) {
+                val mentionsCancel = this.message?.lowercase()?.contains("cancel") ?: false
+                if (mentionsCancel) {
                     return true
                 }
             }
@@ -194,8 +194,7 @@ class DataManager {
             // A malformed URL or any connection error gives null instead of throwing. The stream
             // is passed on still open, so the callback owns closing it.
             val inputStream = try {
-                val u = URL(url)
-                u.openStream()
+                URL(url).openStream()
             } catch (e: Exception) {
                 e.elog(javaClass.simpleName ?: "Unknown")
                 null

@@ -57,7 +57,6 @@ class DataFragment : NADetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = this.binding
         // Without an incidence nothing is filled in, so the layout keeps its default state.
         val incidence = this.incidence ?: return
 
@@ -82,15 +81,15 @@ class DataFragment : NADetailFragment() {
 
     private fun initClosingSignView(binding: FragmentDataBinding, incidence: IncidenceDetail, user: User) {
         // A value of -1 means the signature is missing. The direction signature feeds the director
-        // row, and the management one (qualityDirectorAccepted) feeds the management row.
-        val managementAccepted = incidence.idDirectionAccepted != -1
+        // row, and the management one (managementAccepted) feeds the management row.
+        val directionAccepted = incidence.idDirectionAccepted != -1
         // The text is the UI date, a newline, then the signer name. A null date or name leaves
         // that part empty, so a missing date still gives "\nName".
-        var managementText = (incidence.strDateDirectionAccepted?.trim()?.serviceDateStringToUIDateString() ?: "") +
+        var directionText = (incidence.strDateDirectionAccepted?.trim()?.serviceDateStringToUIDateString() ?: "") +
                 "\n" + (incidence.strDirectionAcceptedName ?: "")
 
-        val qualityDirectorAccepted = incidence.idManagementAccepted != -1
-        var qualityDirectorText = (incidence.strDateManagementAccepted?.trim()?.serviceDateStringToUIDateString() ?: "") +
+        val managementAccepted = incidence.idManagementAccepted != -1
+        var managementText = (incidence.strDateManagementAccepted?.trim()?.serviceDateStringToUIDateString() ?: "") +
                 "\n" + (incidence.strManagementAcceptedName ?: "")
 
         // Start from the read-only state for every role: both texts shown and both buttons hidden.
@@ -108,26 +107,26 @@ class DataFragment : NADetailFragment() {
         binding.directorSignButton.onClickThrottled { requestIncidenceSign(incidence.id ?: -1, "direction_accept") }
         binding.managementSignButton.onClickThrottled { requestIncidenceSign(incidence.id ?: -1, "management_accept") }
 
-        binding.directorSignText.setString(if (managementAccepted) managementText else binding.context.getString(R.string.pending_to_sign))
-        binding.managementSignText.setString(if (qualityDirectorAccepted) qualityDirectorText else binding.context.getString(R.string.pending_to_sign))
+        binding.directorSignText.setString(if (directionAccepted) directionText else binding.context.getString(R.string.pending_to_sign))
+        binding.managementSignText.setString(if (managementAccepted) managementText else binding.context.getString(R.string.pending_to_sign))
 
         // Admin and management director may sign either missing row, quality director only the
         // management row, and every other role only sees the texts.
         when (user.getUserType()) {
             UserType.MANAGEMENT_DIRECTOR, UserType.ADMIN -> {
                 // Si falta alguna firma, mostrar el botón para firmarla.
-                if (!qualityDirectorAccepted) {
+                if (!managementAccepted) {
                     binding.managementSignButton.visible()
                     binding.managementSignText.gone()
                 }
-                if (!managementAccepted) {
+                if (!directionAccepted) {
                     binding.directorSignButton.visible()
                     binding.directorSignText.gone()
                 }
             }
             UserType.QUALITY_DIRECTOR -> {
                 // Solo puede firmar la de gestión si aún falta.
-                if (!qualityDirectorAccepted) {
+                if (!managementAccepted) {
                     binding.managementSignButton.visible()
                     binding.managementSignText.gone()
                 }
