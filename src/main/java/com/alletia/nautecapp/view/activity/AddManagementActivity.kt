@@ -244,7 +244,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                                         dialogDescription = binding.context.getString(R.string.management_edited_message),
                                         onAccept = {
                                             val intent = Intent()
-                                            intent.putExtra("UPDATE_DETAIL_EXTRA", true)
+                                            intent.putExtra(IncidenceDetailActivity.UPDATE_DETAIL_EXTRA, true)
                                             setResult(Activity.RESULT_OK, intent)
                                             finish()
                                         }
@@ -276,7 +276,7 @@ class AddManagementActivity : NAImagesDocumentsActivity() {
                                     dialogDescription = binding.context.getString(R.string.management_added_message),
                                     onAccept = {
                                         val intent = Intent()
-                                        intent.putExtra("UPDATE_DETAIL_EXTRA", true)
+                                        intent.putExtra(IncidenceDetailActivity.UPDATE_DETAIL_EXTRA, true)
                                         setResult(Activity.RESULT_OK, intent)
                                         finish()
                                     }

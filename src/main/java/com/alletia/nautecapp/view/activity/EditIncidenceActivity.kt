@@ -154,7 +154,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
                     binding.context.showDialogAcceptCancel(dialogDescription = getString(R.string.sheet_update_message_success),
                         onAccept = {
                             val intent = Intent()
-                            intent.putExtra("UPDATE_DETAIL_EXTRA", true)
+                            intent.putExtra(IncidenceDetailActivity.UPDATE_DETAIL_EXTRA, true)
                             setResult(RESULT_OK, intent)
                             this@EditIncidenceActivity.finish()
                         })

@@ -29,6 +29,7 @@ import com.alletia.nautecapp.view.fragment.detail.ManagementFragment
 import com.alletia.nautecapp.view.fragment.detail.base.NAAddManagementFragmentListener
 import com.alletia.nautecapp.view.fragment.detail.base.NADetailFragment
 import com.alletia.nautecapp.view.fragment.dialog.IncidenceUpdateStatusDialogFragment
+import com.alletia.nautecapp.view.fragment.home.SheetsFragment
 import com.alletia.skotlinextensions.onClickThrottled
 import com.alletia.skotlinextensions.replaceFragment
 import com.alletia.skotlinextensions.setString
@@ -234,7 +235,7 @@ class IncidenceDetailActivity : NAActivity(), NAAddManagementFragmentListener {
      */
     override fun finish() {
         val returnIntent = Intent()
-        returnIntent.putExtra("UPDATE_INCIDENCE_LIST_EXTRA", true)
+        returnIntent.putExtra(SheetsFragment.UPDATE_INCIDENCE_LIST_EXTRA, true)
         setResult(Activity.RESULT_OK, returnIntent)
         super.finish()
     }

@@ -16,6 +16,7 @@ import com.alletia.nautecapp.helper.dateToServiceDateString
 import com.alletia.nautecapp.helper.dateToUIDateString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.base.NAImagesDocumentsActivity
+import com.alletia.nautecapp.view.fragment.home.SheetsFragment
 import com.alletia.skotlinextensions.context
 import com.alletia.skotlinextensions.getString
 import com.alletia.skotlinextensions.negative
@@ -220,9 +221,8 @@ class NewIncidenceActivity : NAImagesDocumentsActivity() {
             ) { result, message ->
                 if (result) {
                     setResult(RESULT_OK, Intent().apply {
-                        // The caller reads this key to know it should refresh its incidence list,
-                        // so the string must match there.
-                        putExtra("UPDATE_INCIDENCE_LIST_EXTRA", true)
+                        // The caller reads this key to know it should refresh its incidence list.
+                        putExtra(SheetsFragment.UPDATE_INCIDENCE_LIST_EXTRA, true)
                     })
                     finish()
                 } else {
