@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import com.alletia.skotlinextensions.main
 import com.alletia.skotlinextensions.rotate
-import kotlin.io.use
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.getPreviewBitmapBlock(contentResolver: ContentResolver,

@@ -31,8 +31,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.TimeZone
-import kotlin.io.readBytes
-import kotlin.io.writeBytes
 
 fun Context.showDialogAcceptCancel(
     dialogTitle: String? = null,

@@ -57,7 +57,7 @@ suspend inline fun <reified RT, reified ERT, MT, EMT> apiCall(
             } else {
                 try {
                     Gson().fromJson(response.errorBody()?.string(), ERT::class.java)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     null
                 }
             }

@@ -94,7 +94,7 @@ class EditIncidenceActivity : NAImagesDocumentsActivity() {
         selectedIncidenceType?.let {
             // A chosen type is shown in the primary colour, while the placeholder uses the gray
             // clickable state list.
-            binding.incidenceTypeTextView.string = it.getDisplayValue(binding.context) ?: ""
+            binding.incidenceTypeTextView.string = it.getDisplayValue(binding.context)
             binding.incidenceTypeTextView.setTextColor(ContextCompat.getColor(binding.context, R.color.primary))
         } ?: run {
             binding.incidenceTypeTextView.string = binding.context.getString(R.string.type)
