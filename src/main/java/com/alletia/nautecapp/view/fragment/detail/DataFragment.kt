@@ -1,6 +1,5 @@
 package com.alletia.nautecapp.view.fragment.detail
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,11 +16,9 @@ import com.alletia.nautecapp.datamanager.model.StatusType
 import com.alletia.nautecapp.datamanager.model.User
 import com.alletia.nautecapp.datamanager.model.UserType
 import com.alletia.nautecapp.datamanager.sharedpreferences.NAPreferences
-import com.alletia.nautecapp.helper.Constants
 import com.alletia.nautecapp.helper.serviceDateStringToUIDateString
 import com.alletia.nautecapp.helper.showDialogAcceptCancel
 import com.alletia.nautecapp.view.activity.PdfActivity.Companion.openPdfActivity
-import com.alletia.nautecapp.view.fragment.detail.base.NAAddManagementFragmentListener
 import com.alletia.nautecapp.view.fragment.detail.base.NADetailFragment
 import com.alletia.nautecapp.view.fragment.dialog.ImagePreviewDialog
 import com.alletia.skotlinextensions.context
@@ -41,11 +38,6 @@ class DataFragment : NADetailFragment() {
      * Throws if read before onCreateView has set the binding.
      */
     private val binding get() = _binding!!
-
-
-    // --- Listener con acciones de la activity contenedora ---
-
-    private var listener: NAAddManagementFragmentListener? = null
 
 
     // --- Fragment lifecycle ---
@@ -140,13 +132,13 @@ class DataFragment : NADetailFragment() {
      * fragment still has a context.
      */
     private fun requestIncidenceSign(incidenceId: Int, strField: String) = DataManager.requestIncidenceSign(incidenceId, strField) { success, message ->
-        if (success) listener?.updateIncidenceDetail()
+        if (success) hostListener?.updateIncidenceDetail()
         else context?.let { it.showDialogAcceptCancel(dialogDescription = message) }
     }
 
     private fun initEditButton(binding: FragmentDataBinding, incidence: IncidenceDetail) {
         binding.editButton.setVisible(incidence.getStatusType() != StatusType.REFUSED_BY_MANAGER)
-        binding.editButton.onClickThrottled { listener?.openEditIncidenceActivity() }
+        binding.editButton.onClickThrottled { hostListener?.openEditIncidenceActivity() }
     }
 
     private fun initIncidenceTypeTextView(binding: FragmentDataBinding, incidence: IncidenceDetail) {
@@ -217,26 +209,9 @@ class DataFragment : NADetailFragment() {
         }
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // The listener is set only if the host implements it. Otherwise edit, sign-refresh and
-        // similar actions do nothing.
-        if (context is NAAddManagementFragmentListener) listener = context
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        // Cleared so callbacks arriving after detach do not reach the old host.
-        listener = null
-    }
-
 
     companion object {
         @JvmStatic
-        fun newInstance(item: IncidenceDetail) = DataFragment().apply {
-            // The incidence is stored as Serializable under this key, so readers of the arguments
-            // must use the same key.
-            arguments = Bundle().apply { putSerializable(Constants.INCIDENCE_EXTRA, item) }
-        }
+        fun newInstance(item: IncidenceDetail) = DataFragment().withIncidence(item)
     }
 }
