@@ -20,7 +20,6 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 object Blur {
 
@@ -96,11 +95,9 @@ object Blur {
     // Blurs this view on the main thread, where it may be drawn, and shows the result in otherView
     fun View.blurInto(otherView: ImageView?, makeVisible: Boolean = false, radius: Float = 25f, onDone: () -> Unit) = GlobalScope.launch(Dispatchers.Main) {
         val drawable = blurScreen(this@blurInto.context, this@blurInto, radius)
-        withContext(Dispatchers.Main) {
-            otherView?.setImageDrawable(drawable)
-            if (makeVisible) otherView?.visibility = View.VISIBLE
-            onDone()
-        }
+        otherView?.setImageDrawable(drawable)
+        if (makeVisible) otherView?.visibility = View.VISIBLE
+        onDone()
     }
 
     /** JAVA */
