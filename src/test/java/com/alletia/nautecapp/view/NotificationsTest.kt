@@ -52,14 +52,21 @@ class NotificationsTest : BackendTest() {
         AirlaunchDB.getDatabase(RuntimeEnvironment.getApplication()).notificationsDao().get(id)
     }.get()
 
-    @Test
-    fun aPushArrivesAndIsListedUnread() {
+    /** Logs in, opens the notifications tab and waits until the pushed notification is listed. */
+    private fun pushed(id: String, title: String, code: String = "", value: String = ""): FragmentActivity {
         logIn()
         val home = openNotifications()
-        push("drill", "Fire drill")
+        push(id, title, code, value)
+        waitUntil { home.listed().any { it.id == id } }
+        return home
+    }
 
-        waitUntil { home.listed().any { it.id == "drill" } }
-        val row = home.findViewById<RecyclerView>(R.id.list)!!.findViewHolderForAdapterPosition(home.listed().indexOfFirst { it.id == "drill" })!!
+    private fun FragmentActivity.rowOf(id: String) =
+        findViewById<RecyclerView>(R.id.list)!!.findViewHolderForAdapterPosition(listed().indexOfFirst { it.id == id })!!
+
+    @Test
+    fun aPushArrivesAndIsListedUnread() {
+        val row = pushed("drill", "Fire drill").rowOf("drill")
         assertEquals(1f, row.itemView.findViewById<android.view.View>(R.id.constraint)!!.alpha)
         assertEquals("Muster at the stern", stored("drill")!!.descripcio)
         assertTrue(AirlaunchPrefs.sdid.isNotEmpty())
@@ -68,14 +75,10 @@ class NotificationsTest : BackendTest() {
 
     @Test
     fun tappingAWebviewNotificationOpensItsPage() {
-        logIn()
-        val home = openNotifications()
         val url = backend.baseUrl + "news"
-        push("news", "Crew news", code = "webview", value = url)
-        waitUntil { home.listed().any { it.id == "news" } }
+        val home = pushed("news", "Crew news", code = "webview", value = url)
 
-        home.findViewById<RecyclerView>(R.id.list)!!.findViewHolderForAdapterPosition(home.listed().indexOfFirst { it.id == "news" })!!
-            .itemView.performClick()
+        home.rowOf("news").itemView.performClick()
 
         var next: Intent? = null
         waitUntil { next = next ?: shadowOf(home).nextStartedActivity ?: shadowOf(home.application).nextStartedActivity; next != null }
@@ -85,10 +88,7 @@ class NotificationsTest : BackendTest() {
 
     @Test
     fun leavingTheTabMarksEveryNotificationRead() {
-        logIn()
-        val home = openNotifications()
-        push("survey", "Crew survey")
-        waitUntil { home.listed().any { it.id == "survey" } }
+        val home = pushed("survey", "Crew survey")
 
         home.selectTab(1)
 
